@@ -1,0 +1,35 @@
+package com.netease.nimlib.protocol.request;
+
+import com.netease.nimlib.push.packet.PacketHeader;
+import com.netease.nimlib.push.packet.pack.Pack;
+
+/**
+ * Base class for outgoing packets. Subclasses fix the service and command ids that make up the
+ * header.
+ */
+public abstract class BaseRequest {
+    public PacketHeader header;
+    public Object payload;
+    public int retryCount;
+
+    public abstract byte getCommandId();
+
+    public abstract byte getServiceId();
+
+    public abstract Pack createPacket();
+
+    public PacketHeader getHeader() {
+        // The header is built lazily on first use and then reused, so later id changes are not
+        // reflected.
+        if (this.header == null) {
+            this.header = new PacketHeader(getServiceId(), getCommandId());
+        }
+        return this.header;
+    }
+
+    @Override
+    public String toString() {
+        return com.android.tools.r8.a.R("Request [SID ").append(getServiceId()).append(" , CID ").append(getCommandId()).append("]")
+                .toString();
+    }
+}

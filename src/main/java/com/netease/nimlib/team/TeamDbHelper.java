@@ -1,0 +1,310 @@
+package com.netease.nimlib.team;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.netease.nimlib.NimCore;
+import com.netease.nimlib.app.SqlEscaper;
+import com.netease.nimlib.clock.ServerClock;
+import com.netease.nimlib.log.NimLog;
+import com.netease.nimlib.log.logger.LogFacade.NimHelper;
+import com.netease.nimlib.notification.EventDispatcher;
+import com.netease.nimlib.push.packet.marshal.PacketReader;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.superteam.TeamStorage;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public class TeamDbHelper {
+    public static TeamInfo parseTeamInfo(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        try {
+            // Only the "tinfo" object is read; malformed JSON or a missing key yields null rather
+            // than an exception.
+            return TeamInfo.fromPacket(jsonToPacket(new JSONObject(str).getJSONObject("tinfo")));
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    public static void saveTeamInfo(TeamInfo teamInfo) {
+        // Stored bits are copied onto the incoming info before saving so they are not overwritten
+        // by what the packet lacks.
+        TeamInfo.setBits(teamInfo, TeamStorage.queryTeamBits(teamInfo.id));
+        ArrayList arrayList = new ArrayList(1);
+        arrayList.add(teamInfo);
+        TeamStorage.saveTeams(arrayList);
+        EventDispatcher.notifyTeamUpdated(teamInfo);
+    }
+
+    public static void saveMember(TeamMember teamMember) {
+        // Checked before the member row is saved, because updateSelfBits compares against the bits
+        // still stored for the team.
+        updateSelfBits(teamMember);
+        ArrayList arrayList = new ArrayList(1);
+        arrayList.add(teamMember);
+        TeamStorage.saveMembers(arrayList);
+        String tag = EventDispatcher.TAG;
+        ArrayList updatedMembers = new ArrayList(1);
+        updatedMembers.add(teamMember);
+        EventDispatcher.notifyMembersUpdated(updatedMembers);
+    }
+
+    public static void updateTeamFromPacket(String str, PacketReader packetReader) {
+        TeamInfo teamInfo = TeamStorage.queryTeam(str);
+        if (teamInfo == null) {
+            return;
+        }
+        // Unknown tags are ignored; only the listed tags change the stored team, and nothing is
+        // saved if the team is not stored.
+        for (int i = 0; i < packetReader.count(); i++) {
+            int tag = packetReader.keyAt(i);
+            if (tag != 3) {
+                if (tag != 12) {
+                    if (tag != 101) {
+                        switch (tag) {
+                            case 14:
+                                teamInfo.name = packetReader.getString(i);
+                                break;
+                            case 15:
+                                teamInfo.icon = packetReader.getString(i);
+                                break;
+                            case 16:
+                                teamInfo.setAttrs16(packetReader.getIntByTag(tag));
+                                break;
+                            default:
+                                switch (tag) {
+                                    case 18:
+                                        teamInfo.announcement = packetReader.getString(i);
+                                        break;
+                                    case 19:
+                                        teamInfo.joinMode = packetReader.getString(i);
+                                        break;
+                                    case 20:
+                                        teamInfo.intro = packetReader.getString(i);
+                                        break;
+                                    case 21:
+                                        teamInfo.setAttrs21(packetReader.getIntByTag(tag));
+                                        break;
+                                    case 22:
+                                        teamInfo.setAttrs22(packetReader.getIntByTag(tag));
+                                        break;
+                                    case 23:
+                                        teamInfo.setAttrs23(packetReader.getIntByTag(tag));
+                                        break;
+                                    case 24:
+                                        teamInfo.setAttrs24(packetReader.getIntByTag(tag));
+                                        break;
+                                }
+                        }
+                    } else {
+                        teamInfo.setAttrs101(packetReader.getIntByTag(tag));
+                    }
+                } else {
+                    teamInfo.extra = packetReader.getLongByTag(tag);
+                }
+            } else {
+                teamInfo.owner = packetReader.getString(i);
+            }
+        }
+        saveTeamInfo(teamInfo);
+    }
+
+    public static void removeMember(String str, String account) {
+        TeamStorage.deleteMember(str, account);
+        String tag = EventDispatcher.TAG;
+        // Queried after the delete, so the event only fires if the row can still be read back.
+        TeamMember member = TeamStorage.queryMember(str, account);
+        if (member != null) {
+            ArrayList arrayList = new ArrayList(1);
+            arrayList.add(member);
+            EventDispatcher.notifyMembersRemoved(arrayList);
+        }
+    }
+
+    public static void setMemberMute(String str, String account, boolean mute) {
+        StringBuilder sql = new StringBuilder("update tuser set mute='");
+        sql.append(mute ? 1 : 0);
+        sql.append("' where tid='");
+        sql.append(SqlEscaper.escape(str));
+        sql.append("' and account='");
+        sql.append(SqlEscaper.escape(account));
+        sql.append("'");
+        TeamStorage.getDatabase().db.exec(sql.toString());
+        NimHelper.logInfo("TeamDBHelper", String.format("mute team member, tid=%s, account=%s, mute=%s", str, account, Boolean.valueOf(mute)));
+        // Re-read from storage so listeners get the stored mute value rather than the arguments.
+        TeamMember member = TeamStorage.queryMember(str, account);
+        String tag = EventDispatcher.TAG;
+        if (member != null) {
+            ArrayList arrayList = new ArrayList(1);
+            arrayList.add(member);
+            EventDispatcher.notifyMembersUpdated(arrayList);
+        }
+    }
+
+    public static void removeMembers(String str, List<String> list) {
+        for (String account : list) {
+            removeMember(str, account);
+        }
+    }
+
+    public static void removeTeam(String str, boolean delete, boolean notify) {
+        ServerClock.setTimeTag(str, 0L);
+        if (delete) {
+            // Deleting only clears valid_flag; the team row stays so it can still be read back for
+            // the removal notification below.
+            String sql = com.android.tools.r8.a.D(SqlEscaper.escape(str), com.android.tools.r8.a.X("UPDATE ", "team", " set valid_flag='0' where id='"), "'");
+            TeamStorage.getDatabase().db.exec(sql);
+            NimHelper.logInfo("TeamDBHelper", "delete team id = " + str);
+        } else {
+            // Quitting clears member_flag instead of valid_flag, so the team is kept but marked as
+            // no longer joined.
+            String sql = com.android.tools.r8.a.D(SqlEscaper.escape(str), com.android.tools.r8.a.X("UPDATE ", "team", " set member_flag='0' where id='"), "'");
+            TeamStorage.getDatabase().db.exec(sql);
+            NimHelper.logInfo("TeamDBHelper", "quit team id = " + str);
+        }
+        ServerClock.setTimeTag(str, 0L);
+        // Every member row of the team is marked invalid in both cases, not deleted.
+        String clearSql = com.android.tools.r8.a.D(SqlEscaper.escape(str), new StringBuilder("update tuser set valid='0' where tid='"), "'");
+        TeamStorage.getDatabase().db.exec(clearSql);
+        NimHelper.logInfo("TeamDBHelper", "clear team  member, tid is " + str);
+        if (notify) {
+            // Runs after the updates, so the notified team carries the cleared flags; it may be
+            // null if no row exists.
+            EventDispatcher.notifyTeamRemoved(TeamStorage.queryTeam(str));
+        }
+    }
+
+    public static void refreshMemberBits(ArrayList<TeamMember> arrayList) {
+        TeamMember match;
+        ArrayList storedMembers = new ArrayList();
+        if (arrayList.size() != 0) {
+            int size = arrayList.size();
+            NimLog.log("queryMemberListByServerTeamMembers memberList.size = " + size);
+            // look up the stored members in batches of 200
+            if (size <= 200) {
+                TeamStorage.queryMembers(arrayList, storedMembers);
+            } else {
+                // Splits the lookup into slices of 200; e.g. 450 members give two full batches
+                // (0-200, 200-400) and a remainder of 50 (400-450).
+                int batchCount = size / 200;
+                int remainder = size % 200;
+                int batch = 0;
+                while (batch < batchCount) {
+                    int fromIndex = batch * 200;
+                    List<TeamMember> subList = arrayList.subList(fromIndex, fromIndex + 200);
+                    NimLog.logFormat("queryMemberListByServerTeamMembers for i = %d,fromIndex = %d,toIndex = %d", Integer.valueOf(batch), Integer.valueOf(fromIndex), Integer.valueOf(fromIndex + 200));
+                    TeamStorage.queryMembers(subList, storedMembers);
+                    batch++;
+                }
+                if (remainder > 0) {
+                    int lastFromIndex = batchCount * 200;
+                    List<TeamMember> lastSubList = arrayList.subList(lastFromIndex, remainder + lastFromIndex);
+                    NimLog.logFormat("queryMemberListByServerTeamMembers lastFromIndex = %d,lastToIndex = %d", Integer.valueOf(lastFromIndex), Integer.valueOf(remainder + lastFromIndex));
+                    TeamStorage.queryMembers(lastSubList, storedMembers);
+                }
+            }
+            NimHelper.logInfo("TeamDBHelper", "queryMemberListByServerTeamMembers , result size = " + storedMembers.size());
+        }
+        // collect the current account's memberships whose bits differ from the stored ones
+        HashMap hashMap = new HashMap();
+        // Only the current account's entries matter, since the team's bits mirror this user's own
+        // membership bits.
+        for (TeamMember teamMember : arrayList) {
+            if (teamMember.account.equals(NimCore.getAccount())) {
+                Iterator it = storedMembers.iterator();
+                while (true) {
+                    if (it.hasNext()) {
+                        match = (TeamMember) it.next();
+                        if (Objects.equals(teamMember.tid, match.tid) && Objects.equals(teamMember.account, match.account)) {
+                            break;
+                        }
+                    } else {
+                        match = null;
+                        break;
+                    }
+                }
+                // A member with no stored row is skipped, so a first-time save never raises a team
+                // update from here.
+                if (match != null && match.bits != teamMember.bits) {
+                    NimLog.logFormat("notifyTeamAsMemberBitsUpdated need update member.tid = %s,member.account = %s", teamMember.tid, teamMember.account);
+                    // Keyed by tid, so a duplicate entry for the same team keeps the last one
+                    // seen.
+                    hashMap.put(teamMember.tid, teamMember);
+                }
+            }
+        }
+        ArrayList teamIds = new ArrayList(hashMap.keySet());
+        ArrayList teams = new ArrayList();
+        if (!teamIds.isEmpty()) {
+            // Only teams whose stored self-member bits differ are loaded, so unchanged teams get
+            // no update event.
+            StringBuilder builder = com.android.tools.r8.a.Y("SELECT ", "id, name, creator, type, level, valid_flag, count, member_tt, introduce, announcement, config, timetag, extension, create_time, join_mode, member_flag, ext_server, bits, icon, be_invite_mode, invite_mode, update_tinfo_mode, update_custom_mode, all_mute", " from ", "team", " where id in ('");
+            Iterator idIterator = teamIds.iterator();
+            while (idIterator.hasNext()) {
+                com.android.tools.r8.a.t0(SqlEscaper.escape((String) idIterator.next()), builder, "','");
+            }
+            // Drops the trailing "'," left by the last id (two chars) and closes the list, e.g.
+            // "('a','b'," becomes "('a','b')".
+            builder.replace(builder.length() - 2, builder.length(), ")");
+            Cursor cursor = TeamStorage.getDatabase().query(builder.toString());
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    teams.add(TeamStorage.teamFromCursor(cursor));
+                }
+                if (!cursor.isClosed()) {
+                    cursor.close();
+                }
+            }
+        }
+        Iterator teamIterator = teams.iterator();
+        while (teamIterator.hasNext()) {
+            Team team = (Team) teamIterator.next();
+            if (team != null) {
+                TeamInfo teamInfo = (TeamInfo) team;
+                TeamMember teamMember = (TeamMember) hashMap.get(teamInfo.id);
+                if (teamMember == null) {
+                    continue;
+                }
+                TeamInfo.setBits(teamInfo, teamMember.bits);
+                EventDispatcher.notifyTeamUpdated(teamInfo);
+            }
+        }
+        // The full list is saved and notified after the team bits are handled, including members
+        // whose bits did not change.
+        TeamStorage.saveMembers(arrayList);
+        EventDispatcher.notifyMembersUpdated(arrayList);
+    }
+
+    public static PacketReader jsonToPacket(JSONObject jSONObject) {
+        PacketReader packetReader = new PacketReader();
+        Iterator<String> keys = jSONObject.keys();
+        while (keys.hasNext()) {
+            String next = keys.next();
+            // Keys must be numeric tag strings; a non-numeric key throws NumberFormatException,
+            // which parseTeamInfo turns into null.
+            packetReader.put(Integer.parseInt(next), TeamStorage.optValue(jSONObject, next));
+        }
+        return packetReader;
+    }
+
+    public static void updateSelfBits(TeamMember teamMember) {
+        // Only the current account's membership drives the team bits, and only when they differ
+        // from the stored value.
+        if (teamMember.account.equals(NimCore.getAccount()) && TeamStorage.queryTeamBits(teamMember.tid) != teamMember.bits) {
+            TeamInfo teamInfo = TeamStorage.queryTeam(teamMember.tid);
+            if (teamInfo != null) {
+                TeamInfo.setBits(teamInfo, teamMember.bits);
+                EventDispatcher.notifyTeamUpdated(teamInfo);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ym.ykq.interceptors;
+
+public interface ADSDKListener {
+
+    void skip();
+
+    void error();
+
+    void success();
+}

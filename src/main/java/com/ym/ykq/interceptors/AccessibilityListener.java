@@ -1,0 +1,5 @@
+package com.ym.ykq.interceptors;
+
+public interface AccessibilityListener {
+    void receive();
+}

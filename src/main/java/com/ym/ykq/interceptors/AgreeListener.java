@@ -1,0 +1,6 @@
+package com.ym.ykq.interceptors;
+
+public interface AgreeListener {
+    void agree();
+    void disAgree();
+}

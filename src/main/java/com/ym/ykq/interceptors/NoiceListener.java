@@ -1,0 +1,6 @@
+package com.ym.ykq.interceptors;
+
+public interface NoiceListener {
+
+    void getNoiceValue(int maxSoundOutput);
+}

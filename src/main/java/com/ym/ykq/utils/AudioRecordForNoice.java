@@ -1,0 +1,141 @@
+package com.ym.ykq.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.ym.ykq.interceptors.NoiceListener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Samples the microphone on a background thread and reports a rough loudness figure to the
+ * listener on the thread that owns the handler.
+ */
+public class AudioRecordForNoice {
+    private static final String TAG = "AudioRecord";
+    public AudioRecord mAudioRecord;
+    public boolean isGetVoiceRun;
+    public Object mLock = new Object();
+    public MyHandle myHandle;
+    public Context context;
+    public NoiceListener noiceListener;
+
+    public static final int SAMPLE_RATE_IN_HZ = 8000;
+    /**
+     * Minimum buffer in bytes for 8000 Hz, default channel, 16-bit PCM; the same number is reused
+     * below as a count of shorts.
+     */
+    public static final int BUFFER_SIZE = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
+
+    public AudioRecordForNoice(Context context, NoiceListener noiceListener) {
+        this.context = context;
+        this.noiceListener = noiceListener;
+        myHandle = new MyHandle(context);
+    }
+
+    /**
+     * 销毁资源
+     */
+    public void destroy() {
+        // Only clears the flag; the recording thread stops and releases the recorder after its
+        // current wait, up to about 100 ms later.
+        isGetVoiceRun = false;
+    }
+
+    /**
+     * 分贝计算,开启线程获取噪音
+     */
+    public void getNoiseLevel() {
+        // A second call while running is refused, so only one recorder and one thread exist at a
+        // time.
+        if (isGetVoiceRun) {
+            Log.e(TAG, "还在录着呢");
+            return;
+        }
+        mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
+                AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
+        if (mAudioRecord == null) {
+            Log.e("sound", "mAudioRecord初始化失败");
+        }
+        // Set before the thread starts so a quick second call is already refused.
+        isGetVoiceRun = true;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                mAudioRecord.startRecording();
+                short[] buffer = new short[BUFFER_SIZE];
+                while (isGetVoiceRun) {
+                    int noiseSize = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                    //noiseSize是实际读取的数据长度，一般而言会小于buffer的长度
+                    long v = 0;
+                    // Squares every slot of the buffer, not just the noiseSize samples read, so
+                    // slots past noiseSize still hold values from earlier reads.
+                    for (int i = 0; i < buffer.length; i++) {
+                        v += buffer[i] * buffer[i];
+                    }
+                    // If read returns 0 this divides by zero, and a negative error code gives a
+                    // negative mean; log10 then yields infinity or NaN.
+                    double mean = v / (double) noiseSize;
+                    // Ten times log10 of the mean square; a mean of 1,000,000 gives 60.
+                    double volume = 10 * Math.log10(mean);
+
+                    Message msg = new Message();
+                    // The fraction is truncated, so 59.8 is sent as 59.
+                    msg.what = (int) volume;
+                    myHandle.sendMessage(msg);
+
+                    Log.d(TAG, "分贝值:" + volume);
+                    // 大概一秒十次
+                    synchronized (mLock) {
+                        try {
+                            mLock.wait(100);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // The recorder is stopped and released only here, on the worker thread, once the
+                // flag is false.
+                mAudioRecord.stop();
+                mAudioRecord.release();
+                mAudioRecord = null;
+            }
+        }).start();
+    }
+
+    /**
+     * Built in the constructor, so it delivers to the looper of the thread that created this
+     * object.
+     */
+    public class MyHandle extends Handler {
+
+        public WeakReference<Activity> weakReference;
+
+        public MyHandle(Context context) {
+            // The context must be an Activity or this cast throws; the weak reference keeps the
+            // handler from holding the Activity alive.
+            this.weakReference = new WeakReference<Activity>((Activity) context);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            Activity activity = weakReference.get();
+            // Values are dropped once the Activity has been collected.
+            if (activity != null) {
+                int value = msg.what;
+                if (noiceListener != null) {
+                    noiceListener.getNoiceValue(value);
+                }
+            }
+        }
+
+
+    }
+}
