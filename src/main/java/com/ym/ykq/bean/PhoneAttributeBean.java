@@ -1,0 +1,44 @@
+package com.ym.ykq.bean;
+
+import java.util.ArrayList;
+
+/**
+ * A group of phone details with its rows.
+ */
+public class PhoneAttributeBean {
+    private String name;
+    private int icon;
+    private ArrayList<PhoneAttributeColumnBean> columnBeans;
+
+    public PhoneAttributeBean() {
+    }
+
+    public PhoneAttributeBean(String name, int icon) {
+        this.name = name;
+        this.icon = icon;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    public ArrayList<PhoneAttributeColumnBean> getColumnBeans() {
+        return columnBeans;
+    }
+
+    public void setColumnBeans(ArrayList<PhoneAttributeColumnBean> columnBeans) {
+        this.columnBeans = columnBeans;
+    }
+}

@@ -1,0 +1,32 @@
+package com.ym.ykq.bean;
+
+/**
+ * One row of phone details.
+ */
+public class PhoneAttributeColumnBean {
+    private String name;
+    private String value;
+
+    public PhoneAttributeColumnBean() {
+    }
+
+    public PhoneAttributeColumnBean(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
