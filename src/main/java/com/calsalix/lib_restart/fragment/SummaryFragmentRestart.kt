@@ -91,6 +91,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         j.q(clRestartNow)
 
         clRestartNow.setOnClickListener {
+            RestartManager.getInstance().post(RestartEvent())
         }
 
         recyclerView.layoutManager = LinearLayoutManager(requireActivity())

@@ -27,9 +27,8 @@ class TalentDrawFragmentRestart : RestartBaseFragment() {
 
     // 使用 by lazy 延迟初始化 viewModel
     private val viewModel: LifeViewModel by lazy {
-        // Here the fragment is the scope, unlike the activity-scoped instance on the summary
-        // screen, so the two screens do not hold the same LifeViewModel.
-        ViewModelProvider(this).get(
+        // The activity is the scope, as on the summary screen, so both screens share the retry count.
+        ViewModelProvider(requireActivity()).get(
             LifeViewModel::class.java
         )
     }
@@ -79,8 +78,8 @@ class TalentDrawFragmentRestart : RestartBaseFragment() {
         }
 
         for ((k, v) in pAdjust) {
-            // With no adjustments each weight is 1, which gives pAttr {1: 101, 2: 11, 3: 2}.
-            pAttr[k] = pAttr[k]!! + v
+            // With no adjustments each weight is 1, which leaves pAttr {1: 100, 2: 10, 3: 1}.
+            pAttr[k] = pAttr[k]!! * v
         }
 
         val talentsByRate = LinkedTreeMap<Int, ArrayList<TalentData>>()
@@ -115,9 +114,9 @@ class TalentDrawFragmentRestart : RestartBaseFragment() {
                         }
                     }
                 }
-                // This steps down to the next non-empty grade. A grade missing from talentsByRate
-                // throws on the !!. If grade 0 is reached, at least one of its talents must exist.
-                while (talentsByRate[grade]!!.size == 0) grade-- // 向下兼容级数为空的情况
+                // This steps down to the next non-empty grade. If grade 0 is reached, at least one
+                // of its talents must exist.
+                while (grade > 0 && talentsByRate[grade].isNullOrEmpty()) grade-- // 向下兼容级数为空的情况
                 Log.d(
                     "TalentsManager::",
                     "makeRandomTalentList: rate: $pAttr, grade: $grade"
