@@ -1,10 +1,11 @@
+// Stand-in for the IM SDK's helper j, written from the restart pages' calls alone (see README).
 package com.netease.nimlib.nativelib
 
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
 
-/** View and value helpers used by the restart pages (written from their callers). */
+/** View and value helpers used by the restart pages. */
 object j {
 
     /** Press feedback: [view] shrinks while pressed; its click stays with the caller. */
