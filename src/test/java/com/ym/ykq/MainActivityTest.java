@@ -1,0 +1,61 @@
+package com.ym.ykq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+
+import androidx.fragment.app.Fragment;
+
+import com.ym.ykq.fragment.ControlHomeFragment;
+import com.ym.ykq.fragment.FunsFragment;
+import com.ym.ykq.fragment.MineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static Fragment page(MainActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void launchShowsHomeAndTabsSwitchPages() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(page(activity, "home") instanceof ControlHomeFragment);
+        assertTrue(page(activity, "home").isVisible());
+
+        activity.findViewById(R.id.tab_funs).performClick();
+        assertTrue(page(activity, "funs") instanceof FunsFragment);
+        assertTrue(page(activity, "funs").isVisible());
+        assertTrue(page(activity, "home").isHidden());
+
+        activity.findViewById(R.id.tab_mine).performClick();
+        assertTrue(page(activity, "mine") instanceof MineFragment);
+        assertTrue(page(activity, "mine").isVisible());
+        assertTrue(activity.findViewById(R.id.tab_mine).isSelected());
+
+        activity.findViewById(R.id.tab_home).performClick();
+        assertTrue(page(activity, "home").isVisible());
+        assertTrue(page(activity, "mine").isHidden());
+    }
+
+    @Test
+    public void batteryInfoFollowsTheBatteryBroadcast() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 57)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 312)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 3900);
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(battery);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(57, activity.getmBatteryInfo().level);
+        assertEquals(312, activity.getmBatteryInfo().temperature);
+        assertEquals(3900, activity.getmBatteryInfo().voltage);
+    }
+}
