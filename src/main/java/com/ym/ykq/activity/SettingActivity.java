@@ -79,6 +79,9 @@ public class SettingActivity extends BaseActivity {
                 img_switch.setSelected(push);
                 SharePreferenceUtils.savePushStatus(this, push);
                 break;
+            case R.id.rl_aboutUs:
+                goActivity(null, AboutUsActivity.class);
+                break;
             case R.id.tv_loginOut:
 
                 break;

@@ -81,7 +81,7 @@ public class TestNoiceActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 0 matches the request made in onResume.
         if (requestCode == 0) {
-            if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showToast(this, "请到系统设置中同意录音权限后，再进行操作！");
             } else {
                 audioRecordForNoice.getNoiseLevel();

@@ -101,7 +101,7 @@ public boolean isStart=false;
         new NetworkPingTask(this, new PingListener() {
             @Override
             public void getResult(PingResultBean responseGetBean) {
-                flushView(responseGetBean);
+                if (isStart) flushView(responseGetBean);
             }
 
             @Override
@@ -122,9 +122,8 @@ public boolean isStart=false;
         // Same zero-as-unset rule for the minimum; without it the starting 0 would always stay the
         // minimum.
         result.minSpeed=result.minSpeed<pingResultBean.minSpeed && result.minSpeed!=0?result.minSpeed:pingResultBean.minSpeed;
-        // This halves toward the newest sample rather than averaging all samples: running 40 then
-        // 20 gives 30, then 10 gives 20.
-        result.avgSpeed=(result.avgSpeed+pingResultBean.avgSpeed)/2;
+        // Mean over all answered packets: the old mean weighted by the packets before this round.
+        result.avgSpeed=(result.avgSpeed*(result.receiveCount-pingResultBean.receiveCount)+pingResultBean.avgSpeed*pingResultBean.receiveCount)/result.receiveCount;
         result.address=pingResultBean.address;
         result.timestamp=pingResultBean.timestamp;
         // Loss percent in integer math, e.g. sent 8, received 6 gives 25%; a zero total send count

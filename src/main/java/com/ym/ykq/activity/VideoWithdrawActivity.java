@@ -92,6 +92,10 @@ public class VideoWithdrawActivity extends BaseActivity {
         gv_days.setAdapter(signDayAdapter);
         recordsAdapter = new VideoWithdrawRecordsAdapter(this);
         gv_records.setAdapter(recordsAdapter);
+        if (MyApplication.getUserInfo() == null) {
+            MyApplication.setUserInfo(new UserInfo());
+            getUserInfo();
+        }
         flushView();//初始化视图
         getSignList();
         getMoneyRecord();
@@ -122,8 +126,8 @@ public class VideoWithdrawActivity extends BaseActivity {
         tv_money.showNumberWithAnimation((float) money, (float) MyApplication.getUserInfo().getCurrentMoney(), "%1$01.2f");
         // Shows the amount still missing, e.g. a balance of 37.25 gives 100 − 37.25 = 62.75.
         tv_subMoney.setText("仅差" + (DataUtils.sub(100, MyApplication.getUserInfo().getCurrentMoney()) + "元即可提现"));
-        // At exactly 0 or exactly 100 there is no "still missing" hint.
-        if (MyApplication.getUserInfo().getCurrentMoney() == 0 || MyApplication.getUserInfo().getCurrentMoney() == 100)
+        // At 0, or at 100 and above, there is no "still missing" hint.
+        if (MyApplication.getUserInfo().getCurrentMoney() == 0 || MyApplication.getUserInfo().getCurrentMoney() >= 100)
             tv_subMoney.setVisibility(View.GONE);
         else tv_subMoney.setVisibility(View.VISIBLE);
         // Progress is the balance in hundredths, truncated: 37.256 gives 3725. How full the bar
@@ -369,7 +373,7 @@ public class VideoWithdrawActivity extends BaseActivity {
                 // Whichever callback comes first shows the inner full-screen ad. After that
                 // isLoadFirst stays false, so it appears only once per screen.
                 if (isLoadFirst) {
-                    new ADPlayerUtils(VideoWithdrawActivity.this).showInnerFullAd("YOUR_AD_SLOT_ID");
+                    new ADPlayerUtils(VideoWithdrawActivity.this).justShowInner();
                 }
                 isLoadFirst = false;
             }
@@ -381,7 +385,7 @@ public class VideoWithdrawActivity extends BaseActivity {
                 seeAd();
                 isClickSeeAD = false;
                 if (isLoadFirst) {
-                    new ADPlayerUtils(VideoWithdrawActivity.this).showInnerFullAd("YOUR_AD_SLOT_ID");
+                    new ADPlayerUtils(VideoWithdrawActivity.this).justShowInner();
                 }
                 isLoadFirst = false;
             }

@@ -106,6 +106,7 @@ public class WifiRepairActivity extends BaseActivity {
      * hides the spinner and shows the restart button.
      */
     private void flushView() {
+        if (isDestroyed()) return;
         boolean isCurrent = false;
         for (int i = 0; i < beans.size(); i++) {
             if (beans.get(i).isLoading()) {

@@ -344,11 +344,10 @@ public class ADPlayerUtils {
     }
 
     public void showGMRewardAD() {
-        // When video ads are disabled this reports success(), not error(), so callers carry on as
-        // if the video had been watched. The other gates in this class report error().
+        // When video ads are disabled this reports error(), like the other gates in this class.
         if (!configInfo.canShowVideoAD()) {
             if (listener != null) {
-                listener.success();
+                listener.error();
             }
             return;
         }

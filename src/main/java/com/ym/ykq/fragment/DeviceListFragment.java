@@ -65,8 +65,7 @@ public class DeviceListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
 
-        // The empty view is set only when the list is null, not when it is an empty list.
-        if (deviceInfos == null) {
+        if (deviceInfos == null || deviceInfos.isEmpty()) {
             adapter.setEmptyView(emptyView);
         }
 
@@ -92,5 +91,15 @@ public class DeviceListFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The history grows while this page stays alive, so it is read again each time it shows.
+        if (type == 1) {
+            deviceInfos = SharePreferenceUtils.getHistories(getActivity());
+            adapter.setNewData(deviceInfos);
+        }
     }
 }

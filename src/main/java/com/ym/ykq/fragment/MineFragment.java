@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.ym.ykq.MyApplication;
 import com.ym.ykq.R;
 import com.ym.ykq.activity.AboutUsActivity;
+import com.ym.ykq.activity.SettingActivity;
 import com.ym.ykq.activity.SuggestionActivity;
 import com.ym.ykq.activity.WebViewActivity;
 import com.ym.ykq.adUtils.FeedAdUtils;
@@ -64,11 +65,13 @@ public class MineFragment extends Fragment {
         // unregister.
         EventBus.getDefault().register(this);
         push = SharePreferenceUtils.getPushStatus(getActivity());
+        img_switch.setSelected(push);
+        view.findViewById(R.id.rl_user).setOnClickListener(v -> goActivity(null, SettingActivity.class));
 
         getUserInfo();
 
         FrameLayout frameLayout = view.findViewById(R.id.frameLayout);
-        FeedAdUtils feedAdUtils = new FeedAdUtils(getActivity());
+        feedAdUtils = new FeedAdUtils(getActivity());
         feedAdUtils.showAD(frameLayout, "YOUR_FEED_AD_POS_ID");
 
 
@@ -87,10 +90,9 @@ public class MineFragment extends Fragment {
         clickTime = System.currentTimeMillis();
         switch (view.getId()) {
             case R.id.rl_switch:
-                // Only flips the in-memory flag and the switch image; nothing here writes the new
-                // value back.
                 push = !push;
                 img_switch.setSelected(push);
+                SharePreferenceUtils.savePushStatus(getActivity(), push);
                 break;
             case R.id.rl_userService:
                 // 0 opens the user service terms and 1 opens the privacy page, going by the ids

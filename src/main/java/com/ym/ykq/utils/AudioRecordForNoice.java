@@ -74,13 +74,11 @@ public class AudioRecordForNoice {
                     int noiseSize = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
                     //noiseSize是实际读取的数据长度，一般而言会小于buffer的长度
                     long v = 0;
-                    // Squares every slot of the buffer, not just the noiseSize samples read, so
-                    // slots past noiseSize still hold values from earlier reads.
-                    for (int i = 0; i < buffer.length; i++) {
+                    // Squares only the noiseSize samples this read returned.
+                    for (int i = 0; i < noiseSize; i++) {
                         v += buffer[i] * buffer[i];
                     }
-                    // If read returns 0 this divides by zero, and a negative error code gives a
-                    // negative mean; log10 then yields infinity or NaN.
+                    // A read of 0 gives NaN (sent as 0); a negative error code gives -infinity.
                     double mean = v / (double) noiseSize;
                     // Ten times log10 of the mean square; a mean of 1,000,000 gives 60.
                     double volume = 10 * Math.log10(mean);

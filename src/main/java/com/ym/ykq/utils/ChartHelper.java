@@ -116,9 +116,7 @@ public class ChartHelper {
         // touch settings stay as first set.
         if (mChart.getData() != null &&
                 ((n) mChart.getData()).c() > 0) {
-            // Index 0 is read as the up line, but on first build the down line was added at index
-            // 0, so later updates put upValues into the set created from downValues and the
-            // reverse.
+            // Index 0 is the up line and index 1 the down line, the order of the first build.
             o upLineDataSet = (o) ((n) mChart.getData()).b(0);
             upLineDataSet.o_2 = upValues;
             upLineDataSet.P0();
@@ -137,10 +135,10 @@ public class ChartHelper {
             o downLine = createdLineDataSet(downValues, "WiFi", Color.parseColor("#FFA355"));
             //createDataSets
             ArrayList<f> lineDataSets = new ArrayList<>();
-            // The down set is added first, which fixes the index order that the update branch
+            // The up set is added first, which fixes the index order that the update branch
             // reads back.
-            lineDataSets.add(downLine); // add the datasets
             lineDataSets.add(upLine); // add the datasets
+            lineDataSets.add(downLine); // add the datasets
             //create a data object with the datasets
             n lineData = new n(lineDataSets);
             //set data

@@ -396,7 +396,7 @@ public class Utils {
         ids1.add("102342289");//激励视频广告ID
         GMPreloadRequestInfo preloadRequestInfo1 = new GMPreloadRequestInfo(gmSlotRewardVideo, ids1);
         HashMap<String, String> customData3 = new HashMap<>();
-        cusData.put("gdt", "gdt custom data");
+        customData3.put("gdt", "gdt custom data");
         //全屏视频广告，构建后未加入预加载列表
         GMAdSlotFullVideo gmSlotFullVideo = new GMAdSlotFullVideo.Builder()
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())//gdt渲染信息配置

@@ -1,0 +1,77 @@
+package com.ym.ykq.activity;
+
+import android.net.TrafficStats;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.m;
+import com.ym.ykq.R;
+import com.ym.ykq.base.BaseActivity;
+import com.ym.ykq.bean.EB_TrafficSpeed;
+import com.ym.ykq.interceptors.TrafficSpeedListener;
+import com.ym.ykq.utils.ChartHelper;
+import com.ym.ykq.utils.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Live upload and download speed: TrafficStats is sampled once a second, each delta is handed to
+ * getSpeed as an EB_TrafficSpeed, shown as text and drawn as two lines (last 40 seconds).
+ */
+public class TrafficListenerActivity extends BaseActivity implements TrafficSpeedListener {
+    public TextView tv_upSpeed, tv_downSpeed;
+    public LineChart lineChart;
+    public final ChartHelper chartHelper = new ChartHelper();
+    public final ArrayList<m> upValues = new ArrayList<>(), downValues = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private long lastTx = -1, lastRx = -1;
+    private int second;
+
+    private final Runnable sampler = new Runnable() {
+        @Override
+        public void run() {
+            long tx = TrafficStats.getTotalTxBytes(), rx = TrafficStats.getTotalRxBytes();
+            if (lastTx >= 0 && lastRx >= 0 && tx >= 0 && rx >= 0)
+                getSpeed(new EB_TrafficSpeed(tx - lastTx, rx - lastRx));
+            lastTx = tx;
+            lastRx = rx;
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_traffic_listener;
+    }
+
+    @Override
+    public void initViews() {
+        setTitle("流量监控");
+        tv_upSpeed = findViewById(R.id.tv_upSpeed);
+        tv_downSpeed = findViewById(R.id.tv_downSpeed);
+        lineChart = chartHelper.init((LineChart) findViewById(R.id.lineChart));
+        handler.post(sampler);
+    }
+
+    @Override
+    public void getSpeed(EB_TrafficSpeed trafficSpeed) {
+        tv_upSpeed.setText(StringUtils.getFormatSize(trafficSpeed.getUpSpeed()) + "/s");
+        tv_downSpeed.setText(StringUtils.getFormatSize(trafficSpeed.getDownSpeed()) + "/s");
+        second++;
+        upValues.add(new m(second, trafficSpeed.getUpSpeed()));
+        downValues.add(new m(second, trafficSpeed.getDownSpeed()));
+        if (upValues.size() > 40) {
+            upValues.remove(0);
+            downValues.remove(0);
+        }
+        chartHelper.setData(this, false, upValues, downValues);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(sampler);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the GroMore ad SDK: the factory of the per-network option builders.
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdOptionUtil {
+    public static GMAdSlotGDTOption.Builder getGMAdSlotGDTOption() {
+        return new GMAdSlotGDTOption.Builder();
+    }
+
+    public static GMAdSlotBaiduOption.Builder getGMAdSlotBaiduOption() {
+        return new GMAdSlotBaiduOption.Builder();
+    }
+
+    public static GMAdmobNativeAdOptions getAdmobNativeAdOptions() {
+        return new GMAdmobNativeAdOptions();
+    }
+}
