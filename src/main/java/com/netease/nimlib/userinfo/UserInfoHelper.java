@@ -90,6 +90,23 @@ public class UserInfoHelper {
      * Sets or clears the blacklist flag for one account and creates a relation row when none
      * exists yet.
      */
+    public static void markBlack(String account, boolean black) {
+        updateFriendBlack(account, black);
+    }
+
+    public static void markMute(String account, boolean mute) {
+        updateFriendMute(account, mute);
+    }
+
+    /** Saves a pushed user info; null is ignored. */
+    public static void updateUserInfo(com.netease.nimlib.push.packet.property.Property userInfo) {
+        if (userInfo != null) {
+            ArrayList<FriendInfoConverter> list = new ArrayList<>(1);
+            list.add(FriendInfoConverter.fromProperty(userInfo));
+            saveUserInfos(list);
+        }
+    }
+
     public static void updateFriendBlack(String account, boolean black) {
         FriendRelation relation = CommonHelper.getFriendRelation(account);
         if (relation == null) {

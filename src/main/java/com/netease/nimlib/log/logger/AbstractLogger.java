@@ -90,6 +90,10 @@ public abstract class AbstractLogger {
         }
     }
 
+    public void log(String tag, String msg) {
+        log(Log.INFO, tag, msg, null);
+    }
+
     public void info(String tag, String msg) {
         log(Log.INFO, tag, msg, null);
     }

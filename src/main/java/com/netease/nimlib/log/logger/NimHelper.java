@@ -51,6 +51,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirection;
 import com.netease.nimlib.sdk.msg.constant.MsgStatus;
 import com.netease.nimlib.sdk.msg.constant.MsgType;
 import com.netease.nimlib.sdk.msg.constant.SessionType;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.AntiSpamOption;
 import com.netease.nimlib.sdk.msg.model.MemberPushOption;
 import com.netease.nimlib.sdk.msg.model.Message;
@@ -1438,6 +1439,10 @@ public class NimHelper {
         getLogger().log(Log.ERROR, withTag(tag), msg, throwable);
     }
 
+    public static void logException(String tag, String msg, Throwable throwable) {
+        logErrorWithThrowable(tag, msg, throwable);
+    }
+
     /**
      * Unlike updateRecentSession, this keeps the stored unread count unchanged, or 0 for a new
      * session.
@@ -1589,6 +1594,10 @@ public class NimHelper {
             readCount *= 128;
         } while ((temp & 128) != 0);
         return varint;
+    }
+
+    public static Message newSessionMessage(String sid, SessionTypeEnum type, long tag) {
+        return newSessionMessage(sid, SessionType.valueOf(type.name()), tag);
     }
 
     public static Message newSessionMessage(String sid, SessionType type, long tag) {

@@ -1,6 +1,7 @@
 package com.netease.nimlib.protocol.request;
 
 import com.netease.nimlib.push.packet.PacketHeader;
+import com.netease.nimlib.push.packet.pack.Frame;
 import com.netease.nimlib.push.packet.pack.Pack;
 
 /**
@@ -17,6 +18,11 @@ public abstract class BaseRequest {
     public abstract byte getServiceId();
 
     public abstract Pack createPacket();
+
+    /** A handler of incoming frames returns the frame to pass on; this one passes it unchanged. */
+    public Frame handlePacket(Frame frame) throws Exception {
+        return frame;
+    }
 
     public PacketHeader getHeader() {
         // The header is built lazily on first use and then reused, so later id changes are not

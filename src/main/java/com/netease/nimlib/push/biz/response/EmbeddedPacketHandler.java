@@ -6,6 +6,7 @@ import com.netease.nimlib.log.logger.NimHelper;
 import com.netease.nimlib.push.packet.Packet;
 import com.netease.nimlib.push.packet.pack.Frame;
 import com.netease.nimlib.push.packet.pack.FrameBuilder;
+import com.netease.nimlib.push.packet.pack.Pack;
 
 /**
  * 功能：透传数据包
@@ -16,6 +17,22 @@ import com.netease.nimlib.push.packet.pack.FrameBuilder;
 @PacketSpec(type = 4, ids = { "1", "2", "10", "11" })
 public class EmbeddedPacketHandler extends BaseRequest
 {
+    /** Embedded frames arrive as packet type 4 (see @PacketSpec); the header gives the command. */
+    @Override
+    public byte getServiceId() {
+        return 4;
+    }
+
+    @Override
+    public byte getCommandId() {
+        return header == null ? 0 : header.commandId;
+    }
+
+    @Override
+    public Pack createPacket() {
+        return null;
+    }
+
     public Packet packet;
     public long timestamp;
 

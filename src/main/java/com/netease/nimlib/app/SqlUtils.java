@@ -1,0 +1,4 @@
+package com.netease.nimlib.app;
+
+public class SqlUtils extends SqlEscaper {
+}

@@ -1,0 +1,5 @@
+package com.netease.nimlib.biz;
+
+public class SessionItem {
+    public String sessionId;
+}

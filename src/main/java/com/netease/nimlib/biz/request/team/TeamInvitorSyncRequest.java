@@ -1,0 +1,6 @@
+package com.netease.nimlib.biz.request.team;
+
+import com.netease.nimlib.biz.request.Request;
+
+public class TeamInvitorSyncRequest extends Request {
+}

@@ -1,0 +1,6 @@
+package com.netease.nimlib.biz.response;
+
+import com.netease.nimlib.protocol.response.BaseResponse;
+
+public class BaseRequest extends BaseResponse {
+}

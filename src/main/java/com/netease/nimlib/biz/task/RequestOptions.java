@@ -1,0 +1,5 @@
+package com.netease.nimlib.biz.task;
+
+public class RequestOptions {
+    public static final RequestOptions DEFAULT = new RequestOptions();
+}

@@ -1,0 +1,4 @@
+package com.netease.nimlib.log;
+
+public class LogZipHelper extends LogZipper {
+}

@@ -1,0 +1,3 @@
+package com.netease.nimlib.net.transfer.thumbnail;
+
+public enum ThumbnailType { Internal, External }

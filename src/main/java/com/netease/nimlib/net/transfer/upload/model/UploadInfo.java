@@ -1,0 +1,5 @@
+package com.netease.nimlib.net.transfer.upload.model;
+
+public class UploadInfo {
+    public String token, bucket, objectName;
+}

@@ -1,0 +1,4 @@
+package com.netease.nimlib.notification;
+
+public class EventDispatcher extends com.netease.nimlib.observer.EventDispatcher {
+}

@@ -1,0 +1,4 @@
+package com.netease.nimlib.notification.option;
+
+public class NotificationOption {
+}

@@ -1,0 +1,4 @@
+package com.netease.nimlib.observer;
+
+public class ObserverNotifier extends EventDispatcher {
+}

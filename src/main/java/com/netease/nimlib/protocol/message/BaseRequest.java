@@ -1,0 +1,6 @@
+package com.netease.nimlib.protocol.message;
+
+import com.netease.nimlib.protocol.response.BaseResponse;
+
+public class BaseRequest extends BaseResponse {
+}

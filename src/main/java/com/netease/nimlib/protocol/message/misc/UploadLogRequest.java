@@ -1,0 +1,5 @@
+package com.netease.nimlib.protocol.message.misc;
+
+public class UploadLogRequest {
+    public int logType;
+}

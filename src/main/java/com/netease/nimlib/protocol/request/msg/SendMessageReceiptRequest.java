@@ -1,0 +1,6 @@
+package com.netease.nimlib.protocol.request.msg;
+
+import com.netease.nimlib.biz.request.Request;
+
+public class SendMessageReceiptRequest extends Request {
+}

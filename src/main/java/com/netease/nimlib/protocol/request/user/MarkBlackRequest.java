@@ -1,0 +1,6 @@
+package com.netease.nimlib.protocol.request.user;
+
+import com.netease.nimlib.biz.request.Request;
+
+public class MarkBlackRequest extends Request {
+}

@@ -1,0 +1,10 @@
+package com.netease.nimlib.protocol.response.user;
+
+import com.netease.nimlib.protocol.response.BaseResponse;
+import com.netease.nimlib.push.packet.property.Property;
+
+import java.util.List;
+
+public class GetUserInfoResponse extends BaseResponse {
+    public List<Property> userInfos;
+}

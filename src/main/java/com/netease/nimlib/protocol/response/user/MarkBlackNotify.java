@@ -1,0 +1,8 @@
+package com.netease.nimlib.protocol.response.user;
+
+import com.netease.nimlib.protocol.response.BaseResponse;
+
+public class MarkBlackNotify extends BaseResponse {
+    public String account;
+    public boolean black;
+}

@@ -1,0 +1,4 @@
+package com.netease.nimlib.push;
+
+public class PushClient extends PushHelper {
+}

@@ -1,0 +1,5 @@
+package com.netease.nimlib.push.callback;
+
+public interface ConnectCallback {
+    void onComplete();
+}

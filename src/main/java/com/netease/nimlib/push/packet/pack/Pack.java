@@ -1,0 +1,5 @@
+package com.netease.nimlib.push.packet.pack;
+
+/** An outgoing packet body. */
+public class Pack {
+}

@@ -1,0 +1,3 @@
+package com.netease.nimlib.report.model;
+
+public enum LibraryEventType { kLoad }

@@ -1,0 +1,3 @@
+package com.netease.nimlib.sdk;
+
+public enum SdkType { IM }

@@ -1,0 +1,3 @@
+package com.netease.nimlib.sdk.auth.constant;
+
+public enum LoginSyncStatus { BEGIN_SYNC, SYNC_COMPLETED }

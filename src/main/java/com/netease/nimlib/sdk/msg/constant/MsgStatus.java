@@ -1,0 +1,3 @@
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgStatus { sending, success, fail }

@@ -1,0 +1,4 @@
+package com.netease.nimlib.sdk.team.model;
+
+public interface Team {
+}

@@ -1,0 +1,5 @@
+package com.netease.nimlib.session;
+
+/** Batch handle passed along while attachment statuses change. */
+public class MessageUpdater {
+}

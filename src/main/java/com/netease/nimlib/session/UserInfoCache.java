@@ -1,0 +1,7 @@
+package com.netease.nimlib.session;
+
+public class UserInfoCache {
+    public static class Holder {
+        public static final UserInfoSyncState myUserInfo = new UserInfoSyncState();
+    }
+}

@@ -1,0 +1,5 @@
+package com.netease.nimlib.stats;
+
+public class SyncStats {
+    public int syncCount;
+}

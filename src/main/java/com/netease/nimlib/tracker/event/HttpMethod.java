@@ -1,0 +1,3 @@
+package com.netease.nimlib.tracker.event;
+
+public enum HttpMethod { kPost }

@@ -1,0 +1,5 @@
+package com.netease.nimlib.util;
+
+public interface Transformer {
+    Object transform(Object value);
+}
