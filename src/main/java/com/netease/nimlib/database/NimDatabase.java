@@ -27,6 +27,9 @@ public class NimDatabase extends SQLiteOpenHelper {
     public static synchronized NimDatabase get() {
         Context context = NimCore.getContext();
         if (instance == null || instance.context != context) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new NimDatabase(context);
         }
         return instance;

@@ -119,10 +119,10 @@ public class TeamDbHelper {
     }
 
     public static void removeMember(String str, String account) {
+        // Queried before the delete, so the removed member can be sent with the event.
+        TeamMember member = TeamStorage.queryMember(str, account);
         TeamStorage.deleteMember(str, account);
         String tag = EventDispatcher.TAG;
-        // Queried after the delete, so the event only fires if the row can still be read back.
-        TeamMember member = TeamStorage.queryMember(str, account);
         if (member != null) {
             ArrayList arrayList = new ArrayList(1);
             arrayList.add(member);

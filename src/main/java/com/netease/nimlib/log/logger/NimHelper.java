@@ -688,12 +688,12 @@ public class NimHelper {
 
     /**
      * Little-endian base-128 with the high bit marking more bytes: 300 gives {0xAC, 0x02}. The
-     * buffer holds 4 bytes, so values of 2^28 and up overflow it, and negative values encode as
-     * one byte of their remainder.
+     * buffer holds the 5 bytes an int can need; negative values encode as one byte of their
+     * remainder.
      */
     public static byte[] encodeVarint(int value) {
         int mod;
-        byte[] data = new byte[4];
+        byte[] data = new byte[5];
         int writeIndex = 0;
         do {
             mod = value % 128;
@@ -890,7 +890,7 @@ public class NimHelper {
                 message.messageId, needStorage, needCheck, message.timeConsumingStatistics);
         if (needCheck && message.fromNick != null) {
             NimLog.logMessageFormat("toMessage sessionType = %s,account = %s,nick = %s", message.sessionType, message.fromAccount, message.fromNick);
-            // The holder reference is null here, so this call fails with a NullPointerException.
+            // The holder's instance is static, so it is reached through the null-typed reference.
             ((NickCache.Holder) null).instance.update(
                     message.sessionId,
                     message.sessionType,
@@ -963,8 +963,8 @@ public class NimHelper {
     }
 
     /**
-     * For P2P messages from another account the current account is returned; otherwise the
-     * message's session id, or "" with no session type or no login.
+     * For P2P messages from another account the sender is returned; otherwise the message's
+     * session id, or "" with no session type or no login.
      */
     public static String getSessionId(MessageImpl message) {
         if (message.sessionType == SessionType.None) {
@@ -975,7 +975,7 @@ public class NimHelper {
                 return "";
             } else {
                 boolean vSession = message.sessionType == SessionType.P2P;
-                return vSession && !user.equals(message.fromAccount) ? user : message.sessionId;
+                return vSession && !user.equals(message.fromAccount) ? message.fromAccount : message.sessionId;
             }
         }
     }

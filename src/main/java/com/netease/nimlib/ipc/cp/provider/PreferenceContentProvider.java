@@ -203,8 +203,8 @@ public class PreferenceContentProvider extends AbsContentProvider {
 
             @Override
             public void putString(String key, String value) {
-                // The value is not saved here: a put only fires the change hook, and the key and
-                // value are dropped.
+                // The value is saved, then the change hook fires.
+                super.putString(key, value);
                 PreferenceContentProvider.this.onPreferenceChanged();
             }
         };
