@@ -9,11 +9,11 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 
 public class FileHelper {
-    /** The folder of a cache type; the first call roots the cache in the app's files folder. */
+    /** The folder of a cache type; the cache is rooted in the current app's files folder. */
     public static String getDirectory(CacheType type) {
         CacheManager manager = CacheManager.getInstance();
         synchronized (manager) {
-            if (manager.rootPath == null && NimCore.getContext() != null) {
+            if (manager.context != NimCore.getContext() && NimCore.getContext() != null) {
                 manager.context = NimCore.getContext();
                 manager.rootPath = manager.context.getFilesDir() + "/nim";
                 manager.createDirs();
