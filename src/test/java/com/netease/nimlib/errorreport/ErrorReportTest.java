@@ -3,8 +3,16 @@ package com.netease.nimlib.errorreport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
 import android.os.Build;
+import android.os.Parcelable;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimTest;
@@ -60,8 +68,21 @@ public class ErrorReportTest {
     }
 
     @Test
-    public void deviceKeyJoinsSdkBoardAndOs() {
-        assertEquals(SystemUtils.getSdkId() + "#" + Build.BOARD + "#" + SystemUtils.getOsId(), ErrorReportManager.getDeviceKey());
+    public void deviceKeyJoinsSdkBoardOsAndAUsbCamera() {
+        String key = SystemUtils.getSdkId() + "#" + Build.BOARD + "#" + SystemUtils.getOsId();
+        assertEquals(key, ErrorReportManager.getDeviceKey());
+        UsbInterface video = new UsbInterface(0, 0, "camera", 0x0E, 0, 0);
+        video.setEndpoints(new Parcelable[0]);
+        UsbConfiguration configuration = new UsbConfiguration(1, "c", 0, 0);
+        configuration.setInterfaces(new Parcelable[]{video});
+        UsbDevice camera = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x1234, 0x5678, 0xEF, 2, 1, "maker", "cam", "1",
+                new UsbConfiguration[]{configuration}, "sn", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    public String getSerial(String packageName) {
+                        return "sn";
+                    }
+                });
+        shadowOf((UsbManager) NimCore.getContext().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(camera, true);
+        assertEquals(key + "#4660:22136", ErrorReportManager.getDeviceKey());
     }
 
     @Test
