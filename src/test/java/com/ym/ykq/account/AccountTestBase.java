@@ -42,10 +42,11 @@ public abstract class AccountTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         if (server == null) return;
         server.stop();
+        settle(); // answers still on their way land in this test, not the next one
         if (oldServer == null) System.clearProperty(BaseNet.SERVER_PROPERTY);
         else System.setProperty(BaseNet.SERVER_PROPERTY, oldServer);
     }

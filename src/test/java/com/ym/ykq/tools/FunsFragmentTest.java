@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.ym.ykq.MainActivity;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tools page (J41-J50): every position of both grids opens its tool. */
+/** The tools page (J41-J51): every position of both grids opens its tool; the feed ad below them. */
 @RunWith(RobolectricTestRunner.class)
 public class FunsFragmentTest {
     private MainActivity main;
@@ -55,6 +56,12 @@ public class FunsFragmentTest {
     public void firstGridOpensSixTools() {
         check(funs.gv_funs, new Class<?>[]{WifiTestActivity.class, WifiConnectDeviceTestActivity.class, WifiRepairActivity.class,
                 TestNoiceActivity.class, QueryPhoneActivity.class, TestAppSpeedActivity.class}, new int[]{0, 0, 0, 0, 0, 5});
+    }
+
+    @Test
+    public void feedAdShowsUnderTheGrids() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, funs.frameLayout.getChildCount());
     }
 
     @Test

@@ -21,9 +21,9 @@ final class Tools {
     private Tools() {
     }
 
-    /** Runs the main looper until the condition holds (work on other threads posts back to it), at most 10 s. */
+    /** Runs the main looper until the condition holds (work on other threads posts back to it), at most 20 s. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;

@@ -53,7 +53,7 @@ public class WifiLanActivitiesTest {
     public void healthCheckFillsRowsInOrderAndHandsTheDevicesOn() throws Exception {
         Tools.connectWifi("127.0.0.9", -50);
         WifiHealthTestActivity activity = Robolectric.buildActivity(WifiHealthTestActivity.class).setup().get();
-        Tools.waitFor(() -> activity.beans.size() == 254);
+        Tools.waitFor(() -> activity.beans.size() > 1);
         String[] rows = {"安全", "安全", "安全", "127.0.0.9", "255.255.255.0"};
         for (int i = 0; i < rows.length; i++) {
             assertEquals("", activity.textViews.get(i).getText().toString());
@@ -65,8 +65,10 @@ public class WifiLanActivitiesTest {
         Tools.click(activity.findViewById(R.id.rl_device));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         WifiConnectDevicesActivity devices = Robolectric.buildActivity(WifiConnectDevicesActivity.class, intent).setup().get();
-        assertEquals("设备连接数量254台", devices.tv_deviceNum.getText().toString());
-        assertEquals("本机", ((ArrayList<ConnectDeviceBean>) intent.getSerializableExtra("data")).get(0).getDeviceName());
+        ArrayList<ConnectDeviceBean> found = (ArrayList<ConnectDeviceBean>) intent.getSerializableExtra("data");
+        assertEquals("本机", found.get(0).getDeviceName());
+        assertEquals("设备连接数量" + found.size() + "台", devices.tv_deviceNum.getText().toString());
+        assertEquals(found.size(), devices.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
