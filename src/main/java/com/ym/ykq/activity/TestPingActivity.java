@@ -101,7 +101,7 @@ public boolean isStart=false;
         new NetworkPingTask(this, new PingListener() {
             @Override
             public void getResult(PingResultBean responseGetBean) {
-                flushView(responseGetBean);
+                if (isStart) flushView(responseGetBean);
             }
 
             @Override
