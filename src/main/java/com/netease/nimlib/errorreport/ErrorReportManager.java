@@ -274,9 +274,8 @@ public class ErrorReportManager {
         if (readErrorList().length() == 0) {
             return;
         }
-        // Only one upload proceeds at a time. A concurrent call returns without waiting. This
-        // method never releases the permit; the one UploadCallback gets is the only path that
-        // could.
+        // Only one upload proceeds at a time. A concurrent call returns without waiting. The
+        // permit is released here when nothing is sent, otherwise by the UploadCallback.
         if (!uploadSemaphore.tryAcquire()) {
             return;
         }
@@ -295,6 +294,10 @@ public class ErrorReportManager {
         builder.append("\r\n").append("\r\n");
 
         String sourcePath = LogZipHelper.zipLogs(true);
+        if (sourcePath == null) {
+            uploadSemaphore.release();
+            return;
+        }
 
         File sourceFile = new File(sourcePath);
         JSONObject jsonObject = new JSONObject();
@@ -315,9 +318,7 @@ public class ErrorReportManager {
         }
         builder.append("--").append(boundary);
         builder.append("\r\n");
-        // The hh pattern is the 12-hour clock without an AM/PM marker, so morning and afternoon
-        // uploads in the same minute slot share a file name.
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmm", Locale.CHINA);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm", Locale.CHINA);
         String sourceFileName = "logs_" + format.format(new Date()) + ".zip";
         builder.append("Content-Disposition: form-data; name=\"logReport\"; filename=\"")
                 .append(sourceFileName).append("\"");
@@ -357,10 +358,11 @@ public class ErrorReportManager {
             body = new byte[0];
         }
         UploadCallback callback = new UploadCallback(this);
-        // The task is queued only if the uploader finished init, and in that case the permit taken
-        // above is not handed to any callback.
+        // The task is queued only if the uploader finished init; otherwise the permit is given back.
         if (httpClient.initialized) {
             httpClient.executor.execute(httpClient.new UploadTask("https://report.example/statics/report/common/form", headers, body, callback));
+        } else {
+            uploadSemaphore.release();
         }
     }
 

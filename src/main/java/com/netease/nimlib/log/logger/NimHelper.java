@@ -21,6 +21,7 @@ import com.netease.nimlib.biz.request.session.SessionAckRequest;
 import com.netease.nimlib.biz.sender.RequestSender;
 import com.netease.nimlib.biz.state.ConnectivityState;
 import com.netease.nimlib.executor.TaskExecutor;
+import com.netease.nimlib.http.HostSetting;
 import com.netease.nimlib.http.HttpMonitor;
 import com.netease.nimlib.job.scheduler.service.JobHelper;
 import com.netease.nimlib.log.NimLog;
@@ -905,7 +906,7 @@ public class NimHelper {
     }
 
     public static HttpURLConnection openConnection2(String urlString, String method) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(HostSetting.resolve(urlString)).openConnection();
         connection.setRequestMethod(method);
         return connection;
     }

@@ -1,9 +1,11 @@
 package com.netease.nimlib.net.nos.upload;
 
 import com.netease.nimlib.log.logger.NimHelper;
+import com.netease.nimlib.net.transfer.http.HttpResponse;
 import com.netease.nimlib.protocol.request.nos.UploadRetryTask;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,10 +43,7 @@ public class NosUploadManager {
         @Override
         public void run() {
             try {
-                java.util.HashMap<String, String> headers = new java.util.HashMap<>();
-                headers.put("x-nos-token", sceneTokens.get(sceneKey));
-                headers.put("Content-Type", mimeType == null || mimeType.isEmpty() ? "application/octet-stream" : mimeType);
-                com.netease.nimlib.net.transfer.http.HttpResponse<String> response = NimHelper.httpPost(url, headers, Files.readAllBytes(new File(filePath).toPath()));
+                HttpResponse<String> response = post(url, sceneTokens.get(sceneKey), mimeType, new File(filePath));
                 if (response.code == 200) {
                     callback.onSuccess(filePath, response.body);
                 } else {
@@ -54,6 +53,14 @@ public class NosUploadManager {
                 callback.onFailure(filePath, 0, e.toString());
             }
         }
+    }
+
+    /** Posts a file to storage with its token; every object upload goes through here. */
+    public static HttpResponse<String> post(String url, String token, String mimeType, File file) throws IOException {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("x-nos-token", token);
+        headers.put("Content-Type", mimeType == null || mimeType.isEmpty() ? "application/octet-stream" : mimeType);
+        return NimHelper.httpPost(url, headers, Files.readAllBytes(file.toPath()));
     }
 
     public void startUpload(UploadTask task) {

@@ -1,12 +1,9 @@
 package com.netease.nimlib.net.transfer.upload.task;
 
-import com.netease.nimlib.log.logger.NimHelper;
+import com.netease.nimlib.net.nos.upload.NosUploadManager;
 import com.netease.nimlib.net.transfer.http.HttpResponse;
 import com.netease.nimlib.net.transfer.upload.UploadClient;
 import com.netease.nimlib.net.transfer.upload.model.UploadCallback;
-
-import java.nio.file.Files;
-import java.util.HashMap;
 
 public class UploadTask implements Runnable {
     public final UploadClient.UploadRequest request;
@@ -20,9 +17,7 @@ public class UploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            HashMap<String, String> headers = new HashMap<>();
-            headers.put("x-nos-token", request.token);
-            HttpResponse<String> response = NimHelper.httpPost(request.url(), headers, Files.readAllBytes(request.file.toPath()));
+            HttpResponse<String> response = NosUploadManager.post(request.url(), request.token, null, request.file);
             if (response.code == 200) {
                 callback.onSuccess(request.url());
             } else {
