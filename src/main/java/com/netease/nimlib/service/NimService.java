@@ -9,6 +9,12 @@ public class NimService {
 
     public static class StickyService extends Service {
         @Override
+        public void onCreate() {
+            super.onCreate();
+            stickyService = this;
+        }
+
+        @Override
         public IBinder onBind(Intent intent) {
             return null;
         }

@@ -31,6 +31,7 @@ import com.netease.nimlib.net.transfer.upload.config.UploadConfig;
 import com.netease.nimlib.net.transfer.upload.exception.UploadException;
 import com.netease.nimlib.net.transfer.upload.model.UploadCallback;
 import com.netease.nimlib.net.transfer.upload.model.UploadInfo;
+import com.netease.nimlib.protocol.highavailable.HighAvailableManager;
 import com.netease.nimlib.protocol.message.BaseRequest;
 import com.netease.nimlib.protocol.message.misc.UploadLogRequest;
 import com.netease.nimlib.push.login.LoginResponseHandler;
@@ -104,6 +105,8 @@ public class UploadTest {
         System.clearProperty("nim.host.stats.example");
         NosUploadManager.Holder.INSTANCE.sceneTokens.clear();
         UploadConfig.endpoint = null;
+        NosUploadManager.Holder.INSTANCE.largeFileThreshold = 10 * 1024 * 1024;
+        HighAvailableManager.instance.uploadUrl = null;
     }
 
     private UploadServer.Received next() throws InterruptedException {
@@ -257,6 +260,18 @@ public class UploadTest {
         assertEquals("me", ResourceEventTracker.Holder.INSTANCE.events.get(md5).account);
         await(() -> !zip.exists());
         assertTrue(log.text().contains("upload log success"));
+
+        // A large file waits under its md5 until its request goes out; the high-availability
+        // channel, once it has an address, takes precedence over both.
+        NosUploadManager.Holder.INSTANCE.largeFileThreshold = 1;
+        new UploadLogTask(request, notification).run();
+        assertEquals("/logs/device.zip", next().path);
+        assertTrue(NosUploadManager.Holder.INSTANCE.pendingTasks.isEmpty());
+        await(() -> !zip.exists());
+        HighAvailableManager.instance.uploadUrl = server.url() + "/fcs/log.zip";
+        new UploadLogTask(request, notification).run();
+        assertEquals("/fcs/log.zip", next().path);
+        await(() -> !zip.exists());
         assertTrue(server.received.isEmpty());
     }
 
@@ -339,7 +354,6 @@ public class UploadTest {
         JobScheduler scheduler = context.getSystemService(JobScheduler.class);
         scheduler.schedule(new JobInfo.Builder(1, new ComponentName(context, NimService.Aux.class)).setMinimumLatency(60000).build());
         NimService.Aux service = Robolectric.setupService(NimService.Aux.class);
-        NimService.stickyService = service;
         NimReceiver receiver = new NimReceiver();
         context.registerReceiver(receiver, new IntentFilter("nim.test"), Context.RECEIVER_NOT_EXPORTED);
         NimReceiver.registered = receiver;
