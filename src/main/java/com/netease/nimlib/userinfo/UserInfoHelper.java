@@ -83,7 +83,6 @@ public class UserInfoHelper {
         ArrayList arrayList = new ArrayList(1);
         arrayList.add(info);
         saveUserInfos(arrayList);
-        throw null;
     }
 
     /**
@@ -122,7 +121,6 @@ public class UserInfoHelper {
         // Blacklisting reports the account as added and unblacklisting reports it as removed, so
         // only one side of the notice is non-null.
         Notifier.post(black ? new BlackListChangedNotify(account, null) : new BlackListChangedNotify(null, account));
-        throw null;
     }
 
     /**
@@ -140,7 +138,7 @@ public class UserInfoHelper {
         CommonHelper.saveFriendRelations(arrayList);
         String notifierName = Notifier.name;
         String event = FriendService.class.getSimpleName() + "/observeMuteListChangedNotify";
-        throw new IllegalStateException("SDK not inited!");
+        ObserverDispatcher.dispatch(event, relation);
     }
 
     /**
@@ -194,7 +192,6 @@ public class UserInfoHelper {
         }
         String notifierName = Notifier.name;
         ObserverDispatcher.dispatch(UserService.class.getSimpleName() + "/observeUserInfoUpdate", list);
-        throw null;
     }
 
     // Doubles single quotes so a value can sit inside an SQL string literal
@@ -267,7 +264,6 @@ public class UserInfoHelper {
                         if (invocation != null) {
                             invocation.result.code = code;
                             invocation.finish();
-                            throw null;
                         }
                     }
                 }

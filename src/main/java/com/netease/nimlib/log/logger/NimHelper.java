@@ -282,8 +282,6 @@ public class NimHelper {
         }
         event.task.errorCode = errorCode;
         event.dispatch();
-        // Dispatching never returns normally.
-        throw null;
     }
 
     public static void logCore(String msg) {
@@ -624,7 +622,6 @@ public class NimHelper {
                     }
                     if (!new File(fileAbstract).exists()) {
                         updateMessageStatus(batchWriter, message, AttachStatus.transferring);
-                        throw null;
                     } else {
                         // A null attach status counts as def.
                         AttachStatus status = message
@@ -635,7 +632,6 @@ public class NimHelper {
                         AttachStatus statusTransferred = AttachStatus.transferred;
                         if (status != statusTransferred) {
                             updateMessageStatus(batchWriter, message, statusTransferred);
-                            throw null;
                         } else {
                             reportUploadError(null, 414);
                         }
@@ -777,8 +773,6 @@ public class NimHelper {
             p.transferringMessages.add(uuid);
         }
         EventDispatcher.notifyMessageStatus(message);
-        // The status notification never returns normally.
-        throw null;
     }
 
     /**
@@ -1346,10 +1340,9 @@ public class NimHelper {
                 }
             }
         }
-        updateRecentSession(lastMessage, lastMessage.status, unreadDelta, false);
+        RecentSession recent = updateRecentSession(lastMessage, lastMessage.status, unreadDelta, false);
         EventDispatcher.notifyReceivedMessages(messages);
-        // The notification never returns normally.
-        throw null;
+        return recent;
     }
 
     /**

@@ -550,13 +550,13 @@ public class LoginResponseHandler extends ResponseHandler {
                 NimHelper.logUi("notify LoginSyncDataStatus: BEGIN_SYNC");
                 SuperTeamManager.refresh();
                 EventDispatcher.dispatch(LoginSyncStatus.BEGIN_SYNC);
-                throw null;
-            }
+            } else {
             NimHelper.logCore("onLoginUI SDK login failed, code=" + response.getCode());
 
             // A failed UI login is passed on with its code so pending client requests can be
             // failed.
             ClientRequestManager.onLoginFailed(response.getCode());
+            }
 
             if (response.isSuccess()) {
                 String clientIp = response.connectInfo.getAddress(103);

@@ -51,12 +51,10 @@ public class SyncNotifyHandler extends AbstractPacketHandler {
                                             ArrayList<FriendInfoConverter> friendInfos = new ArrayList<>(1);
                                             friendInfos.add(FriendInfoConverter.fromProperty(uInfo));
                                             UserInfoHelper.saveUserInfos(friendInfos);
-                                            throw null;
                                         }
                                         time = frSyncNoti.timeTag;
                                         // Stores the own-info time tag under "k_uinfo_tt" and logs
-                                        // it. This is reached only when the packet has no user
-                                        // info, because the branch above throws.
+                                        // it.
                                         com.android.tools.r8.a.m0("k_uinfo_tt", time, "save sync time tags: myUserInfoTimeTag =", time,
                                                 "UserPreferences");
                                         return;
@@ -81,20 +79,17 @@ public class SyncNotifyHandler extends AbstractPacketHandler {
                                 int flag = uInfo.getInteger(1);
                                 ServerClock.saveBoolean("k_donop_config_tag", flag == 1);
                                 EventDispatcher.notifyDonopConfigChanged(flag == 1);
-                                throw null;
                             }
-                            // The time tag is saved only when no config came with the packet; the
-                            // non-null branch throws before reaching here.
                             ServerClock.saveDonopConfigTimeTag(donotDisturbSyncResponse.timeTag);
                             return;
                         }
                         MarkMuteNotify dclog = (MarkMuteNotify) request;
                         UserInfoHelper.markMute(dclog.account, dclog.mute);
-                        throw null;
+                        return;
                     }
                     MarkBlackNotify cslog = (MarkBlackNotify) request;
                     UserInfoHelper.markBlack(cslog.account, cslog.black);
-                    throw null;
+                    return;
                 }
                 DonopConfigSyncResponse dnnoti = (DonopConfigSyncResponse) request;
                 uInfo = dnnoti.config;
@@ -102,7 +97,6 @@ public class SyncNotifyHandler extends AbstractPacketHandler {
                     int donotDisturb = uInfo.getInteger(1);
                     ServerClock.saveBoolean("k_donop_config_tag", donotDisturb == 1);
                     EventDispatcher.notifyDonopConfigChanged(donotDisturb == 1);
-                    throw null;
                 }
                 ServerClock.saveDonopConfigTimeTag(dnnoti.timeTag);
                 return;
@@ -156,7 +150,6 @@ public class SyncNotifyHandler extends AbstractPacketHandler {
                 DatabaseHelper.saveRelations(relatons);
                 if (!notifyBlackAccidList.isEmpty() || !unBlackAccidList.isEmpty()) {
                     EventDispatcher.notifyBlackListChanged(new BlackListChangedNotify(notifyBlackAccidList, unBlackAccidList));
-                    throw null;
                 }
             }
             time = noteSyncNoti.timeTag;

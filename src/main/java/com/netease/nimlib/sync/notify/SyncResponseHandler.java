@@ -48,11 +48,10 @@ public class SyncResponseHandler extends AbstractPacketHandler {
                                     UpdateDonopConfigRequest rsp = (UpdateDonopConfigRequest) findRequest(cdlResponse);
                                     if (rsp != null) {
                                         ServerClock.saveDonopConfigTimeTag(cdlResponse.timeTag);
-                                        throw null;
                                     }
                                 }
                                 // Failure responses are still replied to, so the caller is always
-                                // answered unless the throw above is hit.
+                                // answered.
                                 reply(cdlResponse, null);
                             }
                         } else {
@@ -62,7 +61,7 @@ public class SyncResponseHandler extends AbstractPacketHandler {
                                 // A code-200 setting reply requires the original request; a
                                 // missing one throws a NullPointerException.
                                 Objects.requireNonNull((UserSettingRequest) findRequest(r));
-                                throw null;
+                                reply(r, null);
                             } else {
                                 reply(r, null);
                             }
@@ -72,7 +71,7 @@ public class SyncResponseHandler extends AbstractPacketHandler {
                         if (cprResponse.isSuccess()) {
                             uinfoResp = (UpdateUserInfoRequest) findRequest(cprResponse);
                             if (uinfoResp != null) {
-                                UserInfoHelper.updateUserInfo(null);
+                                UserInfoHelper.updateUserInfo(uinfoResp.userInfo);
                                 long timeTag = cprResponse.timeTag;
                                 // A zero or negative tag leaves the cached and stored update time
                                 // unchanged.
@@ -101,7 +100,7 @@ public class SyncResponseHandler extends AbstractPacketHandler {
                     }
                     if (toAddFriends.size() > 0) {
                         UserInfoHelper.saveUserInfos(toAddFriends);
-                        throw null;
+                        replyWithCode(gfResponse, toAddFriends, rspCode);
                     } else {
                         // The result code is forwarded unchanged, so an empty success and a
                         // failure are told apart by rspCode.
@@ -114,9 +113,9 @@ public class SyncResponseHandler extends AbstractPacketHandler {
                 if (code == 200) {
                     // The original mute request must still be pending; a null lookup throws before
                     // the mute is applied.
-                    Objects.requireNonNull((MarkMuteRequest) findRequest(dcResponse));
-                    UserInfoHelper.markMute(null, false);
-                    throw null;
+                    MarkMuteRequest muteRequest = Objects.requireNonNull((MarkMuteRequest) findRequest(dcResponse));
+                    UserInfoHelper.markMute(muteRequest.account, muteRequest.mute);
+                    reply(dcResponse, null);
                 } else {
                     reply(dcResponse, null);
                 }
@@ -127,9 +126,9 @@ public class SyncResponseHandler extends AbstractPacketHandler {
             if (code == 200) {
                 // The original black request must still be pending; a null lookup throws before
                 // the black mark is applied.
-                Objects.requireNonNull((MarkBlackRequest) findRequest(cuserResponse));
-                UserInfoHelper.markBlack(null, false);
-                throw null;
+                MarkBlackRequest blackRequest = Objects.requireNonNull((MarkBlackRequest) findRequest(cuserResponse));
+                UserInfoHelper.markBlack(blackRequest.account, blackRequest.black);
+                reply(cuserResponse, null);
             } else {
                 reply(cuserResponse, null);
             }

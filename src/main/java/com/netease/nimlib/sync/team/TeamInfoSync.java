@@ -54,7 +54,6 @@ public class TeamInfoSync extends AbstractPacketHandler {
             String userLogsDir = EventDispatcher.userLogsDir;
             if (!teamInfos.isEmpty()) {
                 EventNotifier.notifyEvent(EventDispatcher.userLogsDir + "/observeTeamUpdate", teamInfos);
-                throw null;
             }
         }
         // The time tag is stored after every team in the response has been processed.

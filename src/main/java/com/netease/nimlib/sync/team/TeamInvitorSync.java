@@ -27,7 +27,8 @@ public class TeamInvitorSync extends AbstractPacketHandler {
 
             // Rows are written only when the originating request can be found, but the result is
             // posted either way.
-            if (((com.netease.nimlib.biz.request.team.TeamInvitorSyncRequest) getRequest(baseRequest)) != null) {
+            final com.netease.nimlib.biz.request.team.TeamInvitorSyncRequest request = (com.netease.nimlib.biz.request.team.TeamInvitorSyncRequest) getRequest(baseRequest);
+            if (request != null) {
 
                 if (!invitorMap.isEmpty()) {
                     // All updates run in one transaction, so they commit together or not at all.
@@ -38,7 +39,7 @@ public class TeamInvitorSync extends AbstractPacketHandler {
                             // (value), and both are escaped because they are concatenated into
                             // SQL.
                             String sql = "update tuser set invitor_accid='" + com.netease.nimlib.app.SqlUtils.escape(entry.getValue()) +
-                                    "' where tid='" + com.netease.nimlib.app.SqlUtils.escape((String) null) + "' and account='" +
+                                    "' where tid='" + com.netease.nimlib.app.SqlUtils.escape(request.tid) + "' and account='" +
                                     com.netease.nimlib.app.SqlUtils.escape(entry.getKey()) + "'";
                             SuperTeamDbHelper.getInstance().database.execSQL(sql);
                         }

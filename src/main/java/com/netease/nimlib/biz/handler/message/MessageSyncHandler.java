@@ -149,6 +149,5 @@ public class MessageSyncHandler extends AbstractPacketHandler {
         NimHelper.updateRecentOnDelete(message);
         String tag = EventDispatcher.TAG;
         ObserverNotifier.notifyObservers(MsgServiceObserve.class.getSimpleName() + "/observeRevokeMessage", notification);
-        throw null;
     }
 }

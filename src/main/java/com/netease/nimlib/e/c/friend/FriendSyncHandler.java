@@ -66,14 +66,14 @@ public class FriendSyncHandler extends AbstractPacketHandler {
                     NimContext.saveFriends(friendInfoList);
                 }
                 long t = response.timeTag;
-                // The time tag is only recorded when it is later than ServerClock.getTime().
-                if (t > ServerClock.getTime()) {
+                // The time tag is only recorded when it is later than the stored one.
+                if (t > ServerClock.getLong("k_friend_list")) {
                     com.android.tools.r8.a.m0("k_friend_list", t, "save sync time tags: friendListTimeTag =", t,
                             "UserPreferences");
                 }
 
                 EventDispatcher.post(new FriendChangedEvent(blackList, normalFriendList));
-                throw null;
+                break;
             }
 
             case 6: {
@@ -83,15 +83,12 @@ public class FriendSyncHandler extends AbstractPacketHandler {
                 for (PacketReader reader : readers) {
                     friendInfoList.add(com.netease.nimlib.userinfo.FriendInfoConverter.convert(reader));
                 }
-                // In this case the time tag is written only when the payload is empty.
                 if (friendInfoList.size() > 0) {
                     UserInfoHelper.saveUserInfos(friendInfoList);
-                    throw null;
-                } else {
-                    long t = response.timeTag;
-                    com.android.tools.r8.a.m0("k_friend_uinfo_tt", t, "save sync time tags: friendInfoTimeTag =", t,
-                            "UserPreferences");
                 }
+                long t = response.timeTag;
+                com.android.tools.r8.a.m0("k_friend_uinfo_tt", t, "save sync time tags: friendInfoTimeTag =", t,
+                        "UserPreferences");
                 break;
             }
 
@@ -107,7 +104,6 @@ public class FriendSyncHandler extends AbstractPacketHandler {
                         targetId = response.reader.readString(1);
                     }
                     NimLogger.logOperation(response.payload, targetId);
-                    throw null;
                 }
                 break;
             }
@@ -120,7 +116,7 @@ public class FriendSyncHandler extends AbstractPacketHandler {
                 NimContext.getDatabaseHelper().database.execSQL(sql);
 
                 EventDispatcher.post(new FriendChangedEvent(null, response.account));
-                throw null;
+                break;
             }
 
             case 103: {

@@ -37,14 +37,14 @@ public class MessageReceiptHandler extends AbstractPacketHandler {
                 SendMessageReceiptRequest request = (SendMessageReceiptRequest) findRequest(baseRequest);
                 SendMessageReceiptResponse response = (SendMessageReceiptResponse) baseRequest;
                 Objects.requireNonNull(request);
-                long time = Math.min(0L, response.time);
+                long time = Math.max(0L, response.time);
                 StringBuilder builder = GeneratedOutlineSupport.X("INSERT OR REPLACE INTO send_receipt_record (",
-                        "session_id,time", ") values ('").append(SqlHelper.escapeSql(null)).append("','").append(time)
+                        "session_id,time", ") values ('").append(SqlHelper.escapeSql(request.sessionId)).append("','").append(time)
                         .append("')");
                 SessionManager.getDatabase().db.execSQL(builder.toString());
                 MessageReceiptCache cache = MessageReceiptCache.Holder.INSTANCE;
-                if (!cache.sendReceiptTimes.containsKey(null) || time > cache.sendReceiptTimes.get(null).longValue()) {
-                    cache.sendReceiptTimes.put(null, time);
+                if (!cache.sendReceiptTimes.containsKey(request.sessionId) || time > cache.sendReceiptTimes.get(request.sessionId).longValue()) {
+                    cache.sendReceiptTimes.put(request.sessionId, time);
                 }
                 notifyResult(baseRequest, null);
             } else if (baseRequest instanceof MessageReceiptNotify) {
@@ -181,7 +181,6 @@ public class MessageReceiptHandler extends AbstractPacketHandler {
             // "MsgServiceObserve/observeMessageReceipt"; they receive one MessageReceipt per saved
             // record, carrying that record's time.
             ObserverNotifier.notifyObservers(eventName.toString(), receipts);
-            throw null;
         }
     }
 }

@@ -46,7 +46,7 @@ public class EmbeddedPacketHandler extends BaseRequest
         packet.read(frame);
 
         // 根据包头类型设置透传包方向
-        if (header.kind == 0x02)
+        if (getHeader().kind == 0x02)
         {
             // A header kind of 0x02 gives direction 0x00; every other kind, unknown values
             // included, falls through to 0x01.
