@@ -12,6 +12,8 @@ public abstract class BaseRequest {
     public PacketHeader header;
     public Object payload;
     public int retryCount;
+    /** Matches the answer to the request; 0 when none is awaited. */
+    public int serial;
 
     public abstract byte getCommandId();
 

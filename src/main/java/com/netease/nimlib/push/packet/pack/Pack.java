@@ -1,5 +1,7 @@
 package com.netease.nimlib.push.packet.pack;
 
-/** An outgoing packet body. */
-public class Pack {
+import com.netease.nimlib.push.packet.marshal.Packer;
+
+/** An outgoing packet body, written with the Packer codec. */
+public class Pack extends Packer {
 }
