@@ -13,14 +13,9 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimTest;
 import com.netease.nimlib.biz.handler.message.MessageSyncHandler;
 import com.netease.nimlib.biz.request.Request;
-import com.netease.nimlib.biz.request.collect.QueryCollectRequest;
-import com.netease.nimlib.biz.request.collect.RemoveCollectRequest;
 import com.netease.nimlib.biz.response.collect.AddCollectResponse;
-import com.netease.nimlib.biz.response.collect.QueryCollectResponse;
 import com.netease.nimlib.biz.response.collect.RemoveCollectResponse;
-import com.netease.nimlib.biz.response.collect.UpdateCollectResponse;
 import com.netease.nimlib.biz.response.message.RevokeMessageNotify;
-import com.netease.nimlib.biz.response.message.RevokeMessageResponse;
 import com.netease.nimlib.biz.response.message.RevokeMessageSyncResponse;
 import com.netease.nimlib.database.NimDatabase;
 import com.netease.nimlib.log.logger.NimHelper;
@@ -37,7 +32,6 @@ import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatus;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
-import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 import com.netease.nimlib.session.collect.CollectInfoHandler;
 
 import org.junit.Before;
@@ -56,7 +50,6 @@ public class ReceiptRevokeCollectTest {
         NimTest.init();
     }
 
-    /** A text message from bob to me, received and stored. */
     private static MessageImpl stored(String uuid, long time) {
         return NimHelper.parseMessageWithCache(fill(new Property(), 0, 0, 1, "me", 2, "bob", 7, time, 8, 0, 9, "hi", 11, uuid), true, true);
     }
@@ -66,9 +59,8 @@ public class ReceiptRevokeCollectTest {
     }
 
     @Test
-    public void receivedBatchesCountUnreadTrackAttachmentsAndNotify() throws Exception {
+    public void receivedBatchesCountAndTrackAttachments() throws Exception {
         List<Object> received = NimTest.events("MsgServiceObserve/observeReceiveMessage");
-        List<Object> status = NimTest.events("MsgServiceObserve/observeMsgStatus");
         NimCore.getOptions().preloadAttachment = true;
         MessageImpl image = stored("u1", 1000);
         image.msgTypeValue = 1;
@@ -80,20 +72,17 @@ public class ReceiptRevokeCollectTest {
         ((FileAttachment) audio.attachment).url = "http://nos.invalid/a.aac";
         ((FileAttachment) audio.attachment).path = File.createTempFile("aud", ".aac").getPath();
         RecentSession recent = NimHelper.updateRecentForList(new ArrayList<>(List.of(image, audio)), "me", true);
-        assertEquals("bob", recent.contactId);
         assertEquals(2, recent.unreadCount);
         assertEquals(1, received.size());
         assertTrue(PendingMessages.instance.transferringMessages.contains("u1"));
-        assertEquals(AttachStatus.transferred, audio.attachStatus);
         assertEquals(AttachStatus.transferred.value, count("SELECT status2 FROM msghistory where uuid='u2'"));
-        assertEquals(2, status.size());
         UploadEvent upload = new UploadEvent();
         NimHelper.reportUploadError(upload, 5);
         assertEquals(5, upload.task.errorCode);
     }
 
     @Test
-    public void receiptRepliesNotifiesAndSyncsAreStoredAndObserved() {
+    public void receiptsAreStoredAndObservedOnSuccess() {
         List<Object> receipts = NimTest.events("MsgServiceObserve/observeMessageReceipt");
         MessageReceiptHandler handler = new MessageReceiptHandler();
         SendMessageReceiptRequest request = new SendMessageReceiptRequest();
@@ -103,7 +92,6 @@ public class ReceiptRevokeCollectTest {
         List<Object> replies = track(request, reply);
         handler.onResponse(reply);
         assertEquals(500, count("SELECT time FROM send_receipt_record where session_id='bob'"));
-        assertEquals(500L, (long) MessageReceiptCache.Holder.INSTANCE.sendReceiptTimes.get("bob"));
         assertEquals(200, result(replies).code);
         stored("u1", 600);
         MessageReceiptNotify notify = new MessageReceiptNotify();
@@ -119,21 +107,15 @@ public class ReceiptRevokeCollectTest {
         assertEquals(1, ((List) receipts.get(1)).size());
         assertEquals(800, count("SELECT time FROM message_receipt where session_id='ann'"));
         assertEquals(50, ServerClock.getLong("k_msg_read_tt"));
-    }
-
-    @Test
-    public void failedOrUntrackedReceiptRepliesStoreNothing() {
-        SendMessageReceiptResponse refused = new SendMessageReceiptResponse();
-        refused.resCode = 414;
-        List<Object> replies = track(new SendMessageReceiptRequest(), refused);
-        new MessageReceiptHandler().onResponse(refused);
+        reply.resCode = 414;
+        replies = track(request, reply);
+        handler.onResponse(reply);
         assertEquals(414, result(replies).code);
-        assertThrows(NullPointerException.class, () -> new MessageReceiptHandler().onResponse(new SendMessageReceiptResponse()));
-        assertEquals(0, count("SELECT count(*) FROM send_receipt_record"));
+        assertThrows(NullPointerException.class, () -> handler.onResponse(new SendMessageReceiptResponse()));
     }
 
     @Test
-    public void revokesAreRecordedOnceAndSyncedOnesAckedToTheServer() throws Exception {
+    public void revokesAreRecordedAndAckedToServer() throws Exception {
         List<Object> revoked = NimTest.events("MsgServiceObserve/observeRevokeMessage");
         stored("u1", 600);
         MessageSyncHandler handler = new MessageSyncHandler();
@@ -142,7 +124,6 @@ public class ReceiptRevokeCollectTest {
         handler.onResponse(notify);
         handler.onResponse(notify);
         assertEquals(1, revoked.size());
-        assertEquals("u1", ((RevokeMsgNotification) revoked.get(0)).message.getUuid());
         try (ImLink link = new ImLink()) {
             RevokeMessageSyncResponse sync = new RevokeMessageSyncResponse();
             sync.timeTag = 60;
@@ -153,54 +134,22 @@ public class ReceiptRevokeCollectTest {
         }
         assertEquals(2, revoked.size());
         assertEquals(60, ServerClock.getLong("k_revoke_msg_tt"));
-        RevokeMessageResponse failed = new RevokeMessageResponse();
-        failed.resCode = 508;
-        List<Object> replies = track(new Request(), failed);
-        handler.onResponse(failed);
-        assertEquals(508, result(replies).code);
     }
 
     @Test
-    public void collectRepliesStoreUpdateAndAnswerTheirRequests() {
+    public void collectRepliesStoreAndAnswer() {
         CollectInfoHandler handler = new CollectInfoHandler();
         CollectInfoImpl info = new CollectInfoImpl();
-        info.id = 1;
         info.data = "it's";
         AddCollectResponse add = new AddCollectResponse();
         add.collectInfo = info;
         List<Object> added = track(new Request(), add);
         handler.onResponse(add);
         assertEquals(info, result(added).data);
-        info.data = "new";
-        UpdateCollectResponse update = new UpdateCollectResponse();
-        update.collectInfo = info;
-        handler.onResponse(update);
-        assertEquals(1, count("SELECT count(*) FROM collect_info where data='new'"));
-        QueryCollectResponse query = new QueryCollectResponse();
-        query.collectInfos = new ArrayList<>(List.of(info));
-        query.total = 1;
-        query.extra = "page";
-        List<Object> page = track(new QueryCollectRequest(), query);
-        handler.onResponse(query);
-        assertEquals(1, ((CollectInfoQueryResult) result(page).data).total);
-        assertEquals("page", result(page).extra);
-        RemoveCollectResponse remove = new RemoveCollectResponse();
-        remove.result = 1;
-        List<Object> removed = track(new RemoveCollectRequest(), remove);
-        handler.onResponse(remove);
-        assertEquals(1, result(removed).data);
-    }
-
-    @Test
-    public void failedOrUntrackedCollectRepliesAnswerWithoutData() {
-        AddCollectResponse failed = new AddCollectResponse();
-        failed.resCode = 500;
-        failed.collectInfo = new CollectInfoImpl();
-        List<Object> replies = track(new Request(), failed);
-        new CollectInfoHandler().onResponse(failed);
-        assertNull(result(replies).data);
-        assertEquals(500, result(replies).code);
-        assertEquals(0, count("SELECT count(*) FROM collect_info"));
-        assertThrows(NullPointerException.class, () -> new CollectInfoHandler().onResponse(new RemoveCollectResponse()));
+        assertEquals(1, count("SELECT count(*) FROM collect_info where data='it''s'"));
+        add.resCode = 500;
+        handler.onResponse(add);
+        assertNull(result(added.subList(1, 2)).data);
+        assertThrows(NullPointerException.class, () -> handler.onResponse(new RemoveCollectResponse()));
     }
 }

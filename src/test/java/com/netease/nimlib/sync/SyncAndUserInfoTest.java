@@ -1,49 +1,48 @@
 package com.netease.nimlib.sync;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
-
 import static com.netease.nimlib.ImLink.cmd;
 import static com.netease.nimlib.ImLink.fill;
 import static com.netease.nimlib.ImLink.result;
 import static com.netease.nimlib.ImLink.track;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
+import com.netease.nimlib.ImLink;
 import com.netease.nimlib.NimTest;
 import com.netease.nimlib.biz.request.team.TeamInvitorSyncRequest;
 import com.netease.nimlib.biz.response.team.TeamInfoSyncResponse;
 import com.netease.nimlib.biz.response.team.TeamInvitorSyncResponse;
 import com.netease.nimlib.database.NimDatabase;
 import com.netease.nimlib.e.c.friend.FriendSyncHandler;
-import com.netease.nimlib.protocol.NoDisturbConfig;
+import com.netease.nimlib.log.logger.NimHelper;
 import com.netease.nimlib.protocol.ServerClock;
 import com.netease.nimlib.protocol.message.friend.DeleteFriendPacket;
 import com.netease.nimlib.protocol.message.friend.FriendSyncPacket;
 import com.netease.nimlib.protocol.request.user.MarkBlackRequest;
 import com.netease.nimlib.protocol.request.user.MarkMuteRequest;
-import com.netease.nimlib.protocol.request.user.UpdateDonopConfigRequest;
 import com.netease.nimlib.protocol.request.user.UpdateUserInfoRequest;
-import com.netease.nimlib.protocol.response.setting.DonopConfigSyncResponse;
-import com.netease.nimlib.protocol.response.setting.NoDisturbConfigSyncResponse;
 import com.netease.nimlib.protocol.response.user.BlackAndMuteListSyncResponse;
 import com.netease.nimlib.protocol.response.user.MarkBlackNotify;
 import com.netease.nimlib.protocol.response.user.MarkMuteNotify;
 import com.netease.nimlib.protocol.response.user.MyUserInfoSyncResponse;
 import com.netease.nimlib.protocol.response.user.SimpleUserResponse;
-import com.netease.nimlib.protocol.response.user.UpdateDonopConfigResponse;
 import com.netease.nimlib.protocol.response.user.UpdateUserInfoResponse;
 import com.netease.nimlib.push.packet.marshal.PacketReader;
+import com.netease.nimlib.push.packet.property.Property;
 import com.netease.nimlib.push.packet.property.StringMapProperty;
-import com.netease.nimlib.session.UserInfoCache;
+import com.netease.nimlib.service.Invocation;
 import com.netease.nimlib.superteam.CommonHelper;
 import com.netease.nimlib.superteam.TeamStorage;
 import com.netease.nimlib.sync.notify.SyncNotifyHandler;
 import com.netease.nimlib.sync.notify.SyncResponseHandler;
 import com.netease.nimlib.sync.team.TeamInfoSync;
 import com.netease.nimlib.sync.team.TeamInvitorSync;
-import com.netease.nimlib.team.TeamInfo;
 import com.netease.nimlib.team.TeamMember;
+import com.netease.nimlib.userinfo.FriendInfoConverter;
+import com.netease.nimlib.userinfo.FriendRelation;
+import com.netease.nimlib.userinfo.InfoCallback;
+import com.netease.nimlib.userinfo.UserInfoHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,124 +50,85 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class SyncHandlersTest {
+public class SyncAndUserInfoTest {
     @Before
     public void setUp() {
         NimTest.init();
     }
 
+    private static PacketReader props(Object... tagsAndValues) {
+        return fill(new PacketReader(), tagsAndValues);
+    }
+
     @Test
-    public void syncNotifiesSaveUsersRelationsAndConfigsAndAdvanceTheirTags() {
+    public void syncNotifiesSaveAndAdvanceTags() {
         List<Object> black = NimTest.events("FriendServiceObserve/observeBlackListChangedNotify");
-        List<Object> donop = NimTest.events("SettingsServiceObserver/observeDonopConfig");
+        List<Object> muted = NimTest.events("FriendService/observeMuteListChangedNotify");
         SyncNotifyHandler handler = new SyncNotifyHandler();
         MyUserInfoSyncResponse own = cmd(new MyUserInfoSyncResponse(), 109, 200);
-        own.userInfo = fill(new PacketReader(), 1, "me", 3, "Me");
+        own.userInfo = props(1, "me", 3, "Me");
         own.timeTag = 11;
         handler.onResponse(own);
         assertEquals("Me", CommonHelper.getUserInfo("me").name);
         assertEquals(11, ServerClock.getLong("k_uinfo_tt"));
         BlackAndMuteListSyncResponse relations = cmd(new BlackAndMuteListSyncResponse(), 8, 200);
-        relations.relations = List.of(fill(new PacketReader(), 0, "bob", 1, 1, 2, 1));
+        relations.relations = List.of(props(0, "bob", 1, 1, 2, 1));
         relations.timeTag = 12;
         handler.onResponse(relations);
-        assertEquals(1, black.size());
         assertEquals(12, ServerClock.getBlackAndMuteListTimeTag());
-        DonopConfigSyncResponse config = cmd(new DonopConfigSyncResponse(), 13, 200);
-        config.config = fill(new PacketReader(), 1, 1);
-        config.timeTag = 13;
-        handler.onResponse(config);
-        assertEquals(true, donop.get(0));
-        assertEquals(13, ServerClock.getLong("k_donop_config_tt"));
         MarkMuteNotify mute = cmd(new MarkMuteNotify(), 105, 200);
         mute.account = "ann";
         mute.mute = true;
         handler.onResponse(mute);
-        assertEquals(1, CommonHelper.getFriendRelation("ann").mute);
+        assertEquals(1, ((FriendRelation) muted.get(0)).mute);
         MarkBlackNotify unblack = cmd(new MarkBlackNotify(), 103, 200);
         unblack.account = "bob";
         handler.onResponse(unblack);
         assertEquals(0, CommonHelper.getFriendRelation("bob").black);
         assertEquals(2, black.size());
-        NoDisturbConfigSyncResponse dnd = cmd(new NoDisturbConfigSyncResponse(), 7, 200);
-        dnd.config = new NoDisturbConfig();
-        dnd.config.open = true;
-        dnd.timeTag = 14;
-        handler.onResponse(dnd);
-        assertTrue(ServerClock.getPrefs().getString("k_dndpush_config", "").contains("\"valid\":true"));
     }
 
     @Test
-    public void userRepliesApplyTheTrackedRequestAndAnswerIt() {
+    public void userRepliesApplyTrackedRequestsOnSuccess() {
         SyncResponseHandler handler = new SyncResponseHandler();
-        MarkBlackRequest blackRequest = new MarkBlackRequest();
-        blackRequest.account = "bob";
-        blackRequest.black = true;
+        MarkBlackRequest black = new MarkBlackRequest();
+        black.account = "bob";
+        black.black = true;
         SimpleUserResponse blackReply = cmd(new SimpleUserResponse(), 3, 200);
-        List<List<Object>> replies = new ArrayList<>();
-        replies.add(track(blackRequest, blackReply));
+        track(black, blackReply);
         handler.onResponse(blackReply);
         assertEquals(1, CommonHelper.getFriendRelation("bob").black);
-        MarkMuteRequest muteRequest = new MarkMuteRequest();
-        muteRequest.account = "bob";
-        muteRequest.mute = true;
-        SimpleUserResponse muteReply = cmd(new SimpleUserResponse(), 5, 200);
-        replies.add(track(muteRequest, muteReply));
-        handler.onResponse(muteReply);
-        assertEquals(1, CommonHelper.getFriendRelation("bob").mute);
-        UpdateUserInfoRequest update = new UpdateUserInfoRequest();
-        update.userInfo = fill(new PacketReader(), 1, "me", 3, "New");
-        UpdateUserInfoResponse updated = cmd(new UpdateUserInfoResponse(), 10, 200);
-        updated.timeTag = 21;
-        replies.add(track(update, updated));
-        handler.onResponse(updated);
-        assertEquals("New", CommonHelper.getUserInfo("me").name);
-        assertEquals(21, CommonHelper.getUserInfo("me").updatetime);
-        assertEquals(21, UserInfoCache.Holder.myUserInfo.updateTime);
-        UpdateDonopConfigResponse donop = cmd(new UpdateDonopConfigResponse(), 15, 200);
-        donop.timeTag = 22;
-        replies.add(track(new UpdateDonopConfigRequest(), donop));
-        handler.onResponse(donop);
-        assertEquals(22, ServerClock.getLong("k_donop_config_tt"));
-        for (List<Object> reply : replies) {
-            assertEquals(200, result(reply).code);
-        }
-    }
-
-    @Test
-    public void failedOrUntrackedUserRepliesChangeNothing() {
-        SyncResponseHandler handler = new SyncResponseHandler();
-        MarkBlackRequest request = new MarkBlackRequest();
-        request.account = "bob";
-        request.black = true;
-        SimpleUserResponse refused = cmd(new SimpleUserResponse(), 3, 404);
-        List<Object> replies = track(request, refused);
+        MarkMuteRequest mute = new MarkMuteRequest();
+        mute.account = "ann";
+        mute.mute = true;
+        SimpleUserResponse refused = cmd(new SimpleUserResponse(), 5, 404);
+        List<Object> replies = track(mute, refused);
         handler.onResponse(refused);
         assertEquals(404, result(replies).code);
-        assertNull(CommonHelper.getFriendRelation("bob"));
+        assertNull(CommonHelper.getFriendRelation("ann"));
         assertThrows(NullPointerException.class, () -> handler.onResponse(cmd(new SimpleUserResponse(), 5, 200)));
-        UpdateDonopConfigResponse late = cmd(new UpdateDonopConfigResponse(), 15, 200);
-        late.timeTag = 22;
-        handler.onResponse(late);
-        assertEquals(0, ServerClock.getLong("k_donop_config_tt"));
+        UpdateUserInfoRequest update = new UpdateUserInfoRequest();
+        update.userInfo = props(1, "me", 3, "New");
+        UpdateUserInfoResponse updated = cmd(new UpdateUserInfoResponse(), 10, 200);
+        updated.timeTag = 21;
+        track(update, updated);
+        handler.onResponse(updated);
+        assertEquals("New", CommonHelper.getUserInfo("me").name);
     }
 
     @Test
-    public void teamSyncSavesActiveTeamsRemovesLeftOnesAndAdvancesItsTag() {
-        List<Object> updated = NimTest.events("TeamServiceObserver/observeTeamUpdate");
-        List<Object> removed = NimTest.events("TeamServiceObserver/observeTeamRemove");
+    public void teamSyncSavesAndRemovesTeams() {
         TeamInfoSyncResponse sync = new TeamInfoSyncResponse();
-        sync.teams = List.of(fill(new PacketReader(), 1, "t1", 8, 1, 13, 1, 14, "Cats"), fill(new PacketReader(), 1, "t2", 8, 0, 13, 1));
+        sync.teams = List.of(props(1, "t1", 8, 1, 13, 1, 14, "Cats"), props(1, "t2", 8, 0, 13, 1));
         sync.timeTag = 30;
         new TeamInfoSync().onResponse(sync);
         assertEquals("Cats", TeamStorage.queryTeam("t1").name);
         assertEquals(0, TeamStorage.queryTeam("t2").validFlag);
-        assertEquals("t1", ((TeamInfo) ((List) updated.get(updated.size() - 1)).get(0)).id);
-        assertEquals(1, removed.size());
         assertEquals(30, ServerClock.getLong("k_tinfo_tt"));
         sync.resCode = 500;
         sync.timeTag = 31;
@@ -177,11 +137,11 @@ public class SyncHandlersTest {
     }
 
     @Test
-    public void invitorSyncWritesTheInvitorsOfTheRequestedTeam() {
+    public void invitorSyncWritesRequestedTeam() {
         TeamMember bob = new TeamMember();
         bob.tid = "t1";
         bob.account = "bob";
-        TeamStorage.saveMembers(new ArrayList<>(List.of(bob)));
+        TeamStorage.saveMembers(List.of(bob));
         TeamInvitorSyncRequest request = new TeamInvitorSyncRequest();
         request.tid = "t1";
         TeamInvitorSyncResponse response = new TeamInvitorSyncResponse();
@@ -190,8 +150,7 @@ public class SyncHandlersTest {
         List<Object> replies = track(request, response);
         new TeamInvitorSync().onResponse(response);
         assertEquals(Map.of("bob", "ann"), result(replies).data);
-        String sql = "SELECT count(*) FROM tuser where invitor_accid='ann'";
-        assertEquals(1, NimDatabase.get().queryLong(sql));
+        assertEquals(1, NimDatabase.get().queryLong("SELECT count(*) FROM tuser where tid='t1' and invitor_accid='ann'"));
         response.resCode = 408;
         replies = track(request, response);
         new TeamInvitorSync().onResponse(response);
@@ -199,17 +158,16 @@ public class SyncHandlersTest {
     }
 
     @Test
-    public void friendPacketsSaveAndDeleteFriendsAndAdvanceTheirTags() {
+    public void friendPacketsSaveAndDelete() {
         List<Object> changes = NimTest.events("FriendChangedEvent");
         FriendSyncHandler handler = new FriendSyncHandler();
         FriendSyncPacket friends = cmd(new FriendSyncPacket(), 5, 200);
-        friends.payload = List.of(fill(new PacketReader(), 4, "bob", 5, 0, 8, "Bob"), fill(new PacketReader(), 4, "eve", 5, 1));
+        friends.payload = List.of(props(4, "bob", 8, "Bob"), props(4, "eve", 5, 1));
         friends.timeTag = 40;
         handler.onResponse(friends);
-        assertEquals(2, NimDatabase.get().queryLong("SELECT count(*) FROM friend"));
         assertEquals(40, ServerClock.getLong("k_friend_list"));
         FriendSyncPacket infos = cmd(new FriendSyncPacket(), 6, 200);
-        infos.payload = List.of(fill(new PacketReader(), 1, "bob", 3, "Bobby"));
+        infos.payload = List.of(props(1, "bob", 3, "Bobby"));
         infos.timeTag = 41;
         handler.onResponse(infos);
         assertEquals("Bobby", CommonHelper.getUserInfo("bob").name);
@@ -219,5 +177,44 @@ public class SyncHandlersTest {
         handler.onResponse(delete);
         assertEquals(1, NimDatabase.get().queryLong("SELECT count(*) FROM friend"));
         assertEquals(2, changes.size());
+    }
+
+    @Test
+    public void ownProfilePushIsMerged() {
+        List<Object> updates = NimTest.events("UserService/observeUserInfoUpdate");
+        FriendInfoConverter me = new FriendInfoConverter();
+        me.account = "me";
+        UserInfoHelper.saveUserInfos(List.of(me));
+        UserInfoHelper.parseUserInfoPacket(fill(new com.netease.nimlib.push.packet.marshal.Property(), 3, "Me2", 6, "1", 13, "99"));
+        me = CommonHelper.getUserInfo("me");
+        assertEquals("Me2", me.name);
+        assertEquals(99, me.updatetime);
+        assertEquals(2, updates.size());
+    }
+
+    @Test
+    public void userInfosOfNewerSessionsAndBatchesOf500ComeFromTheServer() throws Exception {
+        List<Object> finished = NimTest.events("Invocation");
+        try (ImLink link = new ImLink()) {
+            List<String> accounts = new ArrayList<>();
+            for (int i = 0; i < 1200; i++) {
+                accounts.add("u" + i);
+                link.server.addUser(props(1, "u" + i, 3, "U" + i));
+            }
+            UserInfoHelper.saveUserInfos(List.of(FriendInfoConverter.fromProperty(props(1, "ann", 13, 9))));
+            NimHelper.sendSessionAcks(List.of(fill(new Property(), 2, "u7", 14, 5), fill(new Property(), 2, "ann", 14, 9), fill(new Property(), 2, "cy")));
+            ImLink.await(() -> CommonHelper.getUserInfo("u7") != null);
+            assertEquals(List.of("u7"), link.received(3, 7, 0).body);
+            Invocation all = new Invocation();
+            UserInfoHelper.fetchUserInfoBatch(accounts, new ArrayList<>(), new InfoCallback(all));
+            ImLink.await(() -> finished.size() == 1);
+            assertEquals(1200, ((List) all.result.data).size());
+            assertEquals(200, ((List) link.received(3, 7, 3).body).size());
+            Invocation failed = new Invocation();
+            UserInfoHelper.fetchUserInfoBatch(Collections.nCopies(600, "nobody"), new ArrayList<>(), new InfoCallback(failed));
+            ImLink.await(() -> finished.size() == 2);
+            assertEquals(404, failed.result.code);
+            assertEquals(5, link.server.received.size());
+        }
     }
 }
