@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.tools.r8.a;
 import com.netease.nimlib.ImLink;
+import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimSdkState;
 import com.netease.nimlib.NimTest;
 import com.netease.nimlib.biz.SessionItem;
@@ -61,12 +61,13 @@ public class LoginTest {
 
     @Test
     public void pushLoginSendsSyncRequestToServer() throws Exception {
-        a.m0("k_tinfo_tt", 5, "team tag ", 5, "UserPreferences");
+        ServerClock.putLong("k_session_ack_tt", 5);
+        NimCore.getOptions().sessionAckEnabled = true;
         File oldId = new File(DeviceIdStore.getFilePath("nim_device"));
         assertTrue(oldId.createNewFile());
         try (ImLink link = new ImLink()) {
             new LoginResponseHandler(true).handle(response(200, "me", "bob"));
-            assertEquals(5, ((Property) link.received(5, 1, 0).body).readLong(3));
+            assertEquals(5, ((Property) link.received(5, 1, 0).body).readLong(18));
         }
         assertEquals(LoginStatus.LOGINED, NimSdkState.getLoginStatus());
         assertEquals("link", PushCore.instance.pushManager.linkInfo);

@@ -368,7 +368,7 @@ public class LoginResponseHandler extends ResponseHandler {
                     body.putLong(16, syncTimeTags.dontPushConfigTimeTag);
                     body.putLong(15, syncTimeTags.myTeamMemberListTimeTag);
                     body.putLong(17, syncTimeTags.revokeMsgTimeTag);
-                    if (NimCore.getOptions().enableSessionAck) {
+                    if (NimCore.getOptions().sessionAckEnabled) {
                         body.putLong(18, syncTimeTags.sessionAckListTimeTag);
                         NimLog.logTrace("sync session ack list, syncTimeTag=" + syncTimeTags.sessionAckListTimeTag);
                     }
@@ -377,12 +377,12 @@ public class LoginResponseHandler extends ResponseHandler {
                     body.putLong(21, syncTimeTags.signallingMsgTimeTag);
                     body.putLong(22, syncTimeTags.superTeamInfoTimeTag);
                     body.putLong(23, syncTimeTags.mySuperTeamMemberListTimeTag);
-                    if (NimCore.getOptions().enableSessionAck) {
+                    if (NimCore.getOptions().sessionAckEnabled) {
                         NimLog.logTrace("sync super team session ack list, syncTimeTag=" + syncTimeTags.superTeamSessionAckListTimeTag);
                         body.putLong(26, syncTimeTags.superTeamSessionAckListTimeTag);
                     }
                     body.putLong(27, syncTimeTags.deleteMsgSelfTimeTag);
-                    if (NimCore.getOptions().enableStickTop) {
+                    if (NimCore.getOptions().stickTopSessionEnabled) {
                         body.putLong(28, syncTimeTags.stickTopSessionTimeTag);
                     }
                     body.putLong(29, syncTimeTags.sessionHistoryMsgDeleteTimeTag);
