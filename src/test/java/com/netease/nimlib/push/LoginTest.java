@@ -50,7 +50,7 @@ public class LoginTest {
         response.pushInfo.linkInfo = "link";
         response.connectionRef = PushCore.instance.netConnection;
         response.connectInfo = new LoginResponse.ConnectInfo();
-        response.connectInfo.addresses = Map.of(103, "10.0.0.9");
+        response.connectInfo.addresses = Map.of(103, "my-address");
         response.pendingSessions = new ArrayList<>();
         for (String id : pendingSessions) {
             response.pendingSessions.add(new SessionItem());
@@ -92,7 +92,7 @@ public class LoginTest {
         List<Object> sync = NimTest.events(LoginSyncStatus.class.getSimpleName());
         new LoginResponseHandler(false).handle(response(200));
         assertEquals(LoginSyncStatus.BEGIN_SYNC, sync.get(0));
-        assertEquals("10.0.0.9", ServerClock.getPrefs().getString("k_client_ip", null));
+        assertEquals("my-address", ServerClock.getPrefs().getString("k_client_ip", null));
         assertTrue(PushCore.instance.outbox.get(0) instanceof AppGrayRequest);
         new LoginResponseHandler(false).handle(response(417));
         assertEquals(1, sync.size());
