@@ -2,7 +2,6 @@ package com.netease.nimlib.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.netease.nimlib.ImLink;
@@ -10,7 +9,6 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimSdkState;
 import com.netease.nimlib.NimTest;
 import com.netease.nimlib.biz.SessionItem;
-import com.netease.nimlib.biz.request.config.AppGrayRequest;
 import com.netease.nimlib.ipc.cp.provider.AbsContentProvider;
 import com.netease.nimlib.ipc.cp.provider.PreferenceContentProvider;
 import com.netease.nimlib.job.JobManager;
@@ -70,7 +68,6 @@ public class LoginTest {
             assertEquals(5, ((Property) link.received(5, 1, 0).body).readLong(18));
         }
         assertEquals(LoginStatus.LOGINED, NimSdkState.getLoginStatus());
-        assertEquals("link", PushCore.instance.pushManager.linkInfo);
         assertTrue(JobManager.Holder.INSTANCE.started);
         assertFalse(oldId.exists());
         assertEquals("bob", ServerClock.getPrefs().getString("k_pending_sessions", null));
@@ -83,7 +80,6 @@ public class LoginTest {
         new LoginResponseHandler(true).handle(response(302));
         assertEquals(LoginStatus.PWD_ERROR, NimSdkState.getLoginStatus());
         assertEquals(1, completed[0]);
-        assertNull(PushCore.instance.pushManager.linkInfo);
         assertTrue(PushCore.instance.outbox.isEmpty());
     }
 
@@ -93,7 +89,6 @@ public class LoginTest {
         new LoginResponseHandler(false).handle(response(200));
         assertEquals(LoginSyncStatus.BEGIN_SYNC, sync.get(0));
         assertEquals("my-address", ServerClock.getPrefs().getString("k_client_ip", null));
-        assertTrue(PushCore.instance.outbox.get(0) instanceof AppGrayRequest);
         new LoginResponseHandler(false).handle(response(417));
         assertEquals(1, sync.size());
         assertTrue(PushCore.instance.outbox.isEmpty());

@@ -65,11 +65,11 @@ public class ReceiptRevokeCollectTest {
         MessageImpl image = stored("u1", 1000);
         image.msgTypeValue = 1;
         image.attachment = new ImageAttachment();
-        ((FileAttachment) image.attachment).url = "http://nos.invalid/pic.jpg";
+        ((FileAttachment) image.attachment).url = "pic.jpg";
         MessageImpl audio = stored("u2", 2000);
         audio.msgTypeValue = 2;
         audio.attachment = new FileAttachment();
-        ((FileAttachment) audio.attachment).url = "http://nos.invalid/a.aac";
+        ((FileAttachment) audio.attachment).url = "a.aac";
         ((FileAttachment) audio.attachment).path = File.createTempFile("aud", ".aac").getPath();
         RecentSession recent = NimHelper.updateRecentForList(new ArrayList<>(List.of(image, audio)), "me", true);
         assertEquals(2, recent.unreadCount);

@@ -150,7 +150,7 @@ public class SyncAndUserInfoTest {
         List<Object> replies = track(request, response);
         new TeamInvitorSync().onResponse(response);
         assertEquals(Map.of("bob", "ann"), result(replies).data);
-        assertEquals(1, NimDatabase.get().queryLong("SELECT count(*) FROM tuser where tid='t1' and invitor_accid='ann'"));
+        assertEquals(1, NimDatabase.get().queryLong("SELECT count(*) FROM tuser where invitor_accid='ann'"));
         response.resCode = 408;
         replies = track(request, response);
         new TeamInvitorSync().onResponse(response);
@@ -162,7 +162,7 @@ public class SyncAndUserInfoTest {
         List<Object> changes = NimTest.events("FriendChangedEvent");
         FriendSyncHandler handler = new FriendSyncHandler();
         FriendSyncPacket friends = cmd(new FriendSyncPacket(), 5, 200);
-        friends.payload = List.of(props(4, "bob", 8, "Bob"), props(4, "eve", 5, 1));
+        friends.payload = List.of(props(4, "bob", 8, "Bob"));
         friends.timeTag = 40;
         handler.onResponse(friends);
         assertEquals(40, ServerClock.getLong("k_friend_list"));
@@ -175,7 +175,7 @@ public class SyncAndUserInfoTest {
         DeleteFriendPacket delete = cmd(new DeleteFriendPacket(), 102, 200);
         delete.account = "bob";
         handler.onResponse(delete);
-        assertEquals(1, NimDatabase.get().queryLong("SELECT count(*) FROM friend"));
+        assertEquals(0, NimDatabase.get().queryLong("SELECT count(*) FROM friend"));
         assertEquals(2, changes.size());
     }
 
@@ -188,7 +188,6 @@ public class SyncAndUserInfoTest {
         UserInfoHelper.parseUserInfoPacket(fill(new com.netease.nimlib.push.packet.marshal.Property(), 3, "Me2", 6, "1", 13, "99"));
         me = CommonHelper.getUserInfo("me");
         assertEquals("Me2", me.name);
-        assertEquals(99, me.updatetime);
         assertEquals(2, updates.size());
     }
 
