@@ -283,8 +283,6 @@ public class NimHelper {
         }
         event.task.errorCode = errorCode;
         event.dispatch();
-        // Dispatching never returns normally.
-        throw null;
     }
 
     public static void logCore(String msg) {
@@ -625,7 +623,6 @@ public class NimHelper {
                     }
                     if (!new File(fileAbstract).exists()) {
                         updateMessageStatus(batchWriter, message, AttachStatus.transferring);
-                        throw null;
                     } else {
                         // A null attach status counts as def.
                         AttachStatus status = message
@@ -636,7 +633,6 @@ public class NimHelper {
                         AttachStatus statusTransferred = AttachStatus.transferred;
                         if (status != statusTransferred) {
                             updateMessageStatus(batchWriter, message, statusTransferred);
-                            throw null;
                         } else {
                             reportUploadError(null, 414);
                         }
@@ -778,8 +774,6 @@ public class NimHelper {
             p.transferringMessages.add(uuid);
         }
         EventDispatcher.notifyMessageStatus(message);
-        // The status notification never returns normally.
-        throw null;
     }
 
     /**
@@ -1347,10 +1341,9 @@ public class NimHelper {
                 }
             }
         }
-        updateRecentSession(lastMessage, lastMessage.status, unreadDelta, false);
+        RecentSession recent = updateRecentSession(lastMessage, lastMessage.status, unreadDelta, false);
         EventDispatcher.notifyReceivedMessages(messages);
-        // The notification never returns normally.
-        throw null;
+        return recent;
     }
 
     /**
