@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ym.ykq.MainActivity;
 import com.ym.ykq.R;
+import com.ym.ykq.activity.BlankActivity;
 import com.ym.ykq.activity.SelectActivity;
 import com.ym.ykq.activity.TelevisionActivity;
 import com.ym.ykq.fragment.ControlHomeFragment;
 import com.ym.ykq.fragment.DeviceListFragment;
+import com.ym.ykq.bean.DeviceInfo;
 import com.ym.ykq.utils.SharePreferenceUtils;
 
 import org.junit.Test;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** SelectActivity, opened by its launch call: it opens the remote and records the appliance. */
+/** SelectActivity and BlankActivity, opened by their launch calls: the remote and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectActivityTest {
 
@@ -49,5 +51,17 @@ public class SelectActivityTest {
         }
         assertEquals(1, history.getChildCount());
         assertEquals("电视", ((TextView) history.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void blankActivityListsTheHistory() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SharePreferenceUtils.addHistory(main, new DeviceInfo("空调", R.drawable.ic_air_conditional));
+        BlankActivity.launch(main);
+        BlankActivity blank = Robolectric.buildActivity(BlankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceListFragment list = (DeviceListFragment) blank.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(1, list.recyclerView.getChildCount());
+        assertEquals("空调", ((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }
