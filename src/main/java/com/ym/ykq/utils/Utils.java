@@ -67,12 +67,13 @@ public class Utils {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         System.out.println("addClickScale_ACTION_DOWN");
-                        // Shrinks to 90% on press; only ACTION_UP restores full size.
+                        // Shrinks to 90% on press; release or cancel restores full size.
                         view.setScaleX(0.9f);
                         view.setScaleY(0.9f);
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         System.out.println("addClickScale_ACTION_UP");
                         view.setScaleX(1f);
                         view.setScaleY(1f);
