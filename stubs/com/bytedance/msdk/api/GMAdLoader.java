@@ -45,8 +45,4 @@ public abstract class GMAdLoader {
         MAIN.post(callbacks);
         return true;
     }
-
-    public void destroy() {
-        ready = false;
-    }
 }

@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /** Shows page index (0 home, 1 tools, 2 mine), making its fragment the first time. */
-    public void showPage(int index) {
+    private void showPage(int index) {
         if (index == current) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TAGS.length; i++) {

@@ -1,4 +1,5 @@
-// Stand-in for the GroMore ad SDK: one preload request: a slot and the slot ids to preload.
+// Stand-in for the GroMore ad SDK: one preload request (a slot and the slot ids to preload); the
+// stand-in preloads nothing, so neither is kept.
 package com.bytedance.msdk.api.v2;
 
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBase;
@@ -6,11 +7,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotBase;
 import java.util.List;
 
 public class GMPreloadRequestInfo {
-    public final GMAdSlotBase slot;
-    public final List<String> adUnitIds;
 
     public GMPreloadRequestInfo(GMAdSlotBase slot, List<String> adUnitIds) {
-        this.slot = slot;
-        this.adUnitIds = adUnitIds;
     }
 }

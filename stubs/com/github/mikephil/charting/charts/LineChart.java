@@ -1,5 +1,5 @@
 /* Stand-in for the chart library (obfuscated names as utils/ChartHelper imports them); not the real library.
- * A plain View that keeps its data sets and draws each as a polyline in its first colour; touch, zoom and legend settings are only kept. */
+ * A plain View that keeps its data sets and draws each as a polyline in its first colour; touch, zoom, grid, border, description and legend settings are ignored. */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -19,28 +19,21 @@ import com.github.mikephil.charting.interfaces.datasets.f;
 
 public class LineChart extends View {
     private n data;
-    private c description = new c();
     private String noDataText = "";
     private final h xAxis = new h();
     private final i axisLeft = new i(), axisRight = new i();
     private final e legend = new e();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public boolean touchEnabled, dragEnabled, scaleXEnabled, scaleYEnabled, pinchZoom, doubleTapToZoom, highlightPerDrag, dragDeceleration, drawGridBackground, drawBorders;
-    public float frictionCoef;
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setDescription(c description) { this.description = description; }
+    public void setDescription(c description) { }
     public void setNoDataText(String text) { noDataText = text; }
     public void setNoDataTextColor(int color) { paint.setColor(color); }
-    public void setDrawGridBackground(boolean b) { drawGridBackground = b; }
-    public void setDrawBorders(boolean b) { drawBorders = b; }
+    public void setDrawGridBackground(boolean b) { }
+    public void setDrawBorders(boolean b) { }
     public n getData() { return data; }
     public void setData(n data) { this.data = data; invalidate(); }
     /** The data changed: recompute bounds and redraw. */
@@ -49,16 +42,16 @@ public class LineChart extends View {
     public i getAxisLeft() { return axisLeft; }
     public i getAxisRight() { return axisRight; }
     public e getLegend() { return legend; }
-    public void setTouchEnabled(boolean b) { touchEnabled = b; }
-    public void setDragEnabled(boolean b) { dragEnabled = b; }
-    public void setScaleEnabled(boolean b) { scaleXEnabled = scaleYEnabled = b; }
-    public void setScaleXEnabled(boolean b) { scaleXEnabled = b; }
-    public void setScaleYEnabled(boolean b) { scaleYEnabled = b; }
-    public void setPinchZoom(boolean b) { pinchZoom = b; }
-    public void setDoubleTapToZoomEnabled(boolean b) { doubleTapToZoom = b; }
-    public void setHighlightPerDragEnabled(boolean b) { highlightPerDrag = b; }
-    public void setDragDecelerationEnabled(boolean b) { dragDeceleration = b; }
-    public void setDragDecelerationFrictionCoef(float f) { frictionCoef = f; }
+    public void setTouchEnabled(boolean b) { }
+    public void setDragEnabled(boolean b) { }
+    public void setScaleEnabled(boolean b) { }
+    public void setScaleXEnabled(boolean b) { }
+    public void setScaleYEnabled(boolean b) { }
+    public void setPinchZoom(boolean b) { }
+    public void setDoubleTapToZoomEnabled(boolean b) { }
+    public void setHighlightPerDragEnabled(boolean b) { }
+    public void setDragDecelerationEnabled(boolean b) { }
+    public void setDragDecelerationFrictionCoef(float f) { }
 
     @Override
     protected void onDraw(Canvas canvas) {

@@ -4,10 +4,8 @@ import com.netease.nimlib.biz.request.config.AppGrayRequest;
 
 public class AppGrayTask {
     public final AppGrayRequest request;
-    public final AppGrayConfig config;
 
     public AppGrayTask(AppGrayRequest request, AppGrayConfig config) {
         this.request = request;
-        this.config = config;
     }
 }

@@ -11,7 +11,7 @@ public class ServerClock extends com.netease.nimlib.protocol.ServerClock {
     }
 
     public static long getBlackAndMuteTime() {
-        return getLong("k_black_mute");
+        return getBlackAndMuteListTimeTag();
     }
 
     public static long getFriendListTime() {

@@ -3,7 +3,10 @@ package com.netease.nimlib.ipc;
 import com.netease.nimlib.biz.model.BaseRequest;
 import com.netease.nimlib.observer.EventDispatcher;
 
-/** Messages between the push process and the UI process, here delivered in process. */
+/**
+ * Stand-in for the channel between the push process and the UI process: both sides run in one
+ * process here, so a message goes to the observers of "Ipc/<what>".
+ */
 public class IpcDispatcher {
     public static class Sender {
         public static final Sender INSTANCE = new Sender();

@@ -2,8 +2,6 @@ package com.netease.nimlib.sdk;
 
 public class SdkOptions {
     public boolean enableLoseConnection;
-    public boolean enableSessionAck;
-    public boolean enableStickTop;
     public boolean enableStatistics;
     public boolean reportErrors;
     public boolean updateUnreadOnDelete;

@@ -30,7 +30,7 @@ public class MsgDBHelper {
         getDatabase().execSQL("INSERT OR REPLACE INTO revoke_record (uuid) values (?)", uuid);
     }
 
-        public static MessageImpl queryMessageByUuid(String uuid) {
+    public static MessageImpl queryMessageByUuid(String uuid) {
         return SessionManager.queryMessage("uuid=?", uuid);
     }
 

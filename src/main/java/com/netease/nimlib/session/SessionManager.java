@@ -3,6 +3,7 @@ package com.netease.nimlib.session;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
+import com.netease.nimlib.app.SqlEscaper;
 import com.netease.nimlib.database.NimDatabase;
 import com.netease.nimlib.protocol.ServerClock;
 import com.netease.nimlib.sdk.msg.constant.MsgDirection;
@@ -116,7 +117,7 @@ public class SessionManager {
     public static String toSqlInList(List<?> ids) {
         StringBuilder sb = new StringBuilder();
         for (Object id : ids) {
-            sb.append(sb.length() == 0 ? "'" : ",'").append(String.valueOf(id).replace("'", "''")).append("'");
+            sb.append(sb.length() == 0 ? "'" : ",'").append(SqlEscaper.escape(String.valueOf(id))).append("'");
         }
         return sb.toString();
     }

@@ -5,12 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.TrafficStats;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.StatFs;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -27,6 +24,7 @@ import com.ym.ykq.bean.PhoneAttributeBean;
 import com.ym.ykq.bean.PhoneAttributeColumnBean;
 import com.ym.ykq.utils.DataUtils;
 import com.ym.ykq.utils.StringUtils;
+import com.ym.ykq.utils.TrafficSampler;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -44,21 +42,7 @@ import java.util.Collections;
 public class PhoneDetailsActivity extends BaseActivity {
     public ArrayList<PhoneAttributeBean> beans = new ArrayList<>();
     public LinearLayout ll_content;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private long lastTx = -1, lastRx = -1;
-
-    private final Runnable speedSampler = new Runnable() {
-        @Override
-        public void run() {
-            long tx = TrafficStats.getTotalTxBytes(), rx = TrafficStats.getTotalRxBytes();
-            if (lastTx >= 0 && tx >= 0) set(1, 1, StringUtils.getFormatSize(tx - lastTx) + "/s");
-            if (lastRx >= 0 && rx >= 0) set(1, 2, StringUtils.getFormatSize(rx - lastRx) + "/s");
-            lastTx = tx;
-            lastRx = rx;
-            show();
-            handler.postDelayed(this, 1000);
-        }
-    };
+    private TrafficSampler speedSampler;
 
     public static void launcher(Context context, BatteryInfo batteryInfo) {
         context.startActivity(new Intent(context, PhoneDetailsActivity.class).putExtra("battery", batteryInfo));
@@ -97,13 +81,17 @@ public class PhoneDetailsActivity extends BaseActivity {
         fill(4, StringUtils.getFormatSize(stat.getFreeBytes()), StringUtils.getFormatSize(stat.getTotalBytes()),
                 StringUtils.getFormatSize(stat.getTotalBytes() - stat.getFreeBytes()), StringUtils.getFormatSize(stat.getAvailableBytes()));
         show();
-        handler.post(speedSampler);
+        speedSampler = new TrafficSampler(speed -> {
+            set(1, 1, StringUtils.getFormatSize(speed.getUpSpeed()) + "/s");
+            set(1, 2, StringUtils.getFormatSize(speed.getDownSpeed()) + "/s");
+            show();
+        });
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(speedSampler);
+        speedSampler.stop();
     }
 
     private void fill(int group, String... values) {

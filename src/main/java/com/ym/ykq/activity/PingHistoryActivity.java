@@ -24,7 +24,6 @@ import java.util.Locale;
  */
 public class PingHistoryActivity extends BaseActivity {
     public RecyclerView recyclerView;
-    public BaseQuickAdapter<PingResultBean, BaseViewHolder> adapter;
 
     @Override
     public int getLayoutId() {
@@ -37,7 +36,7 @@ public class PingHistoryActivity extends BaseActivity {
         ArrayList<PingResultBean> beans = SharePreferenceUtils.getPingRecordHistories(this);
         Collections.reverse(beans);
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        adapter = new BaseQuickAdapter<PingResultBean, BaseViewHolder>(R.layout.item_ping_history, beans) {
+        BaseQuickAdapter<PingResultBean, BaseViewHolder> adapter = new BaseQuickAdapter<PingResultBean, BaseViewHolder>(R.layout.item_ping_history, beans) {
             @Override
             protected void convert(BaseViewHolder helper, PingResultBean item) {
                 int loss = item.sendCount == 0 ? 0 : (item.sendCount - item.receiveCount) * 100 / item.sendCount;

@@ -1,8 +1,5 @@
 package com.ym.ykq.activity;
 
-import android.net.TrafficStats;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -13,33 +10,21 @@ import com.ym.ykq.bean.EB_TrafficSpeed;
 import com.ym.ykq.interceptors.TrafficSpeedListener;
 import com.ym.ykq.utils.ChartHelper;
 import com.ym.ykq.utils.StringUtils;
+import com.ym.ykq.utils.TrafficSampler;
 
 import java.util.ArrayList;
 
 /**
- * Live upload and download speed: TrafficStats is sampled once a second, each delta is handed to
- * getSpeed as an EB_TrafficSpeed, shown as text and drawn as two lines (last 40 seconds).
+ * Live upload and download speed: a TrafficSampler hands each second's bytes to getSpeed, shown as
+ * text and drawn as two lines (last 40 seconds).
  */
 public class TrafficListenerActivity extends BaseActivity implements TrafficSpeedListener {
     public TextView tv_upSpeed, tv_downSpeed;
     public LineChart lineChart;
     public final ChartHelper chartHelper = new ChartHelper();
     public final ArrayList<m> upValues = new ArrayList<>(), downValues = new ArrayList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private long lastTx = -1, lastRx = -1;
+    private TrafficSampler sampler;
     private int second;
-
-    private final Runnable sampler = new Runnable() {
-        @Override
-        public void run() {
-            long tx = TrafficStats.getTotalTxBytes(), rx = TrafficStats.getTotalRxBytes();
-            if (lastTx >= 0 && lastRx >= 0 && tx >= 0 && rx >= 0)
-                getSpeed(new EB_TrafficSpeed(tx - lastTx, rx - lastRx));
-            lastTx = tx;
-            lastRx = rx;
-            handler.postDelayed(this, 1000);
-        }
-    };
 
     @Override
     public int getLayoutId() {
@@ -52,7 +37,7 @@ public class TrafficListenerActivity extends BaseActivity implements TrafficSpee
         tv_upSpeed = findViewById(R.id.tv_upSpeed);
         tv_downSpeed = findViewById(R.id.tv_downSpeed);
         lineChart = chartHelper.init((LineChart) findViewById(R.id.lineChart));
-        handler.post(sampler);
+        sampler = new TrafficSampler(this);
     }
 
     @Override
@@ -72,6 +57,6 @@ public class TrafficListenerActivity extends BaseActivity implements TrafficSpee
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(sampler);
+        sampler.stop();
     }
 }

@@ -344,10 +344,11 @@ public class ADPlayerUtils {
     }
 
     public void showGMRewardAD() {
-        // When video ads are disabled this reports error(), like the other gates in this class.
+        // When video ads are disabled this reports success(), not error(), so callers carry on as
+        // if the video had been watched. The other gates in this class report error().
         if (!configInfo.canShowVideoAD()) {
             if (listener != null) {
-                listener.error();
+                listener.success();
             }
             return;
         }

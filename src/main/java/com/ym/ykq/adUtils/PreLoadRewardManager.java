@@ -1,7 +1,6 @@
 package com.ym.ykq.adUtils;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
@@ -19,14 +18,13 @@ public class PreLoadRewardManager {
 
     public PreLoadRewardManager(Activity activity, String adId, int orientation, GMRewardedAdLoadCallback callback) {
         mAdRewardManager = new AdRewardManager(activity, adId);
-        String userId = MyApplication.getUserId_2();
         GMAdSlotRewardVideo slot = new GMAdSlotRewardVideo.Builder()
                 .setMuted(true)
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                 .setRewardName("金币")
                 .setRewardAmount(3)
-                .setUserID(TextUtils.isEmpty(userId) ? "user456" : userId)
+                .setUserID(MyApplication.getUserId_2())
                 .setOrientation(orientation)
                 .build();
         mAdRewardManager.getGMRewardAd().loadAd(slot, callback);

@@ -1,10 +1,7 @@
 package com.ym.ykq.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ym.ykq.R;
@@ -15,41 +12,20 @@ import java.util.ArrayList;
 /**
  * The user's reward records: what, when and how much.
  */
-public class VideoWithdrawRecordsAdapter extends BaseAdapter {
-    private final Context context;
-    private ArrayList<RewardRecordInfo> rewardRecordInfos = new ArrayList<>();
+public class VideoWithdrawRecordsAdapter extends ListItemAdapter<RewardRecordInfo> {
 
     public VideoWithdrawRecordsAdapter(Context context) {
-        this.context = context;
+        super(context, R.layout.item_video_withdraw_record, new ArrayList<>());
     }
 
     public void setRewardRecordInfos(ArrayList<RewardRecordInfo> rewardRecordInfos) {
-        this.rewardRecordInfos = new ArrayList<>(rewardRecordInfos);
-        notifyDataSetChanged();
+        setItems(new ArrayList<>(rewardRecordInfos));
     }
 
     @Override
-    public int getCount() {
-        return rewardRecordInfos.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return rewardRecordInfos.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_video_withdraw_record, parent, false);
-        RewardRecordInfo info = rewardRecordInfos.get(position);
+    protected void convert(View view, RewardRecordInfo info) {
         ((TextView) view.findViewById(R.id.tv_title)).setText(info.getTitle());
         ((TextView) view.findViewById(R.id.tv_time)).setText(info.getCreateTime());
         ((TextView) view.findViewById(R.id.tv_money)).setText("+" + info.getMoney() + "元");
-        return view;
     }
 }

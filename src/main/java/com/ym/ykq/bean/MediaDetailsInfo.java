@@ -19,32 +19,12 @@ public class MediaDetailsInfo {
         this.mediaType = mediaType;
     }
 
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public int getMediaType() {
-        return mediaType;
     }
 
     public void setMediaType(int mediaType) {

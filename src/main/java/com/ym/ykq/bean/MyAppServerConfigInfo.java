@@ -13,32 +13,8 @@ public class MyAppServerConfigInfo {
         return value;
     }
 
-    public void setValue(int value) {
-        this.value = value;
-    }
-
     public int getShowSign() {
         return showSign;
-    }
-
-    public void setShowSign(int showSign) {
-        this.showSign = showSign;
-    }
-
-    public int getInnerAd() {
-        return innerAd;
-    }
-
-    public void setInnerAd(int innerAd) {
-        this.innerAd = innerAd;
-    }
-
-    public int getVideoAd() {
-        return videoAd;
-    }
-
-    public void setVideoAd(int videoAd) {
-        this.videoAd = videoAd;
     }
 
     public boolean canShowInnerAD() {

@@ -10,9 +10,6 @@ public class PhoneAttributeBean {
     private int icon;
     private ArrayList<PhoneAttributeColumnBean> columnBeans;
 
-    public PhoneAttributeBean() {
-    }
-
     public PhoneAttributeBean(String name, int icon) {
         this.name = name;
         this.icon = icon;
@@ -22,16 +19,8 @@ public class PhoneAttributeBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public int getIcon() {
         return icon;
-    }
-
-    public void setIcon(int icon) {
-        this.icon = icon;
     }
 
     public ArrayList<PhoneAttributeColumnBean> getColumnBeans() {

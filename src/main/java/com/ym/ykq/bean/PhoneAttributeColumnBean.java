@@ -7,19 +7,12 @@ public class PhoneAttributeColumnBean {
     private String name;
     private String value;
 
-    public PhoneAttributeColumnBean() {
-    }
-
     public PhoneAttributeColumnBean(String name) {
         this.name = name;
     }
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getValue() {

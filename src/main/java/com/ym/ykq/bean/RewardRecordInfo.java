@@ -12,23 +12,11 @@ public class RewardRecordInfo {
         return money;
     }
 
-    public void setMoney(double money) {
-        this.money = money;
-    }
-
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

@@ -9,8 +9,4 @@ public class SeeVideoResult {
     public double getMoney() {
         return money;
     }
-
-    public void setMoney(double money) {
-        this.money = money;
-    }
 }

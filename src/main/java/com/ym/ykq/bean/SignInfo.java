@@ -12,23 +12,11 @@ public class SignInfo {
         return day;
     }
 
-    public void setDay(int day) {
-        this.day = day;
-    }
-
     public int getSignStatus() {
         return signStatus;
     }
 
-    public void setSignStatus(int signStatus) {
-        this.signStatus = signStatus;
-    }
-
     public double getMoney() {
         return money;
-    }
-
-    public void setMoney(double money) {
-        this.money = money;
     }
 }

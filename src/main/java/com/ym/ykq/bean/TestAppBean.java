@@ -8,9 +8,6 @@ public class TestAppBean {
     public String name;
     public String speed;
 
-    public TestAppBean() {
-    }
-
     public TestAppBean(int icon, String name) {
         this.icon = icon;
         this.name = name;

@@ -14,39 +14,19 @@ public class UserInfo {
         return uuid;
     }
 
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
     public String getNikeName() {
         return nikeName;
-    }
-
-    public void setNikeName(String nikeName) {
-        this.nikeName = nikeName;
     }
 
     public String getIconPath() {
         return iconPath;
     }
 
-    public void setIconPath(String iconPath) {
-        this.iconPath = iconPath;
-    }
-
     public double getCurrentMoney() {
         return currentMoney;
     }
 
-    public void setCurrentMoney(double currentMoney) {
-        this.currentMoney = currentMoney;
-    }
-
     public int getTodayCorrectAdCount() {
         return todayCorrectAdCount;
-    }
-
-    public void setTodayCorrectAdCount(int todayCorrectAdCount) {
-        this.todayCorrectAdCount = todayCorrectAdCount;
     }
 }

@@ -13,31 +13,15 @@ public class VideoRewardBarrageInfo {
         return iconPath;
     }
 
-    public void setIconPath(String iconPath) {
-        this.iconPath = iconPath;
-    }
-
     public String getNikeName() {
         return nikeName;
-    }
-
-    public void setNikeName(String nikeName) {
-        this.nikeName = nikeName;
     }
 
     public double getPayMoney() {
         return payMoney;
     }
 
-    public void setPayMoney(double payMoney) {
-        this.payMoney = payMoney;
-    }
-
     public int getPayTime() {
         return payTime;
-    }
-
-    public void setPayTime(int payTime) {
-        this.payTime = payTime;
     }
 }

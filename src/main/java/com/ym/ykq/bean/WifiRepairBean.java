@@ -9,9 +9,6 @@ public class WifiRepairBean {
     private String value;
     private boolean loading = true;
 
-    public WifiRepairBean() {
-    }
-
     public WifiRepairBean(int icon, String title) {
         this.icon = icon;
         this.title = title;
@@ -21,16 +18,8 @@ public class WifiRepairBean {
         return icon;
     }
 
-    public void setIcon(int icon) {
-        this.icon = icon;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getValue() {

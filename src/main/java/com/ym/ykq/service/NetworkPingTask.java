@@ -14,8 +14,8 @@ import java.net.InetAddress;
  * answered or the address is unknown. Nothing is reported once the activity is finishing.
  */
 public class NetworkPingTask {
-    public static int COUNT = 4;
-    public static int TIMEOUT_MS = 1000;
+    private static final int COUNT = 4;
+    private static final int TIMEOUT_MS = 1000;
     private final Activity activity;
     private final PingListener listener;
 

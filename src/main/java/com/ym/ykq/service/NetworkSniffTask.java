@@ -23,8 +23,8 @@ import java.util.concurrent.Executors;
  * Wi-Fi address only this device is reported, then error().
  */
 public class NetworkSniffTask {
-    public static int TIMEOUT_MS = 1000;
-    public static int THREADS = 32;
+    private static final int TIMEOUT_MS = 1000;
+    private static final int THREADS = 32;
     private final Activity activity;
     private final WifiConnectDeviceListener listener;
 

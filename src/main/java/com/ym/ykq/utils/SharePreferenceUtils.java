@@ -37,10 +37,6 @@ public class SharePreferenceUtils {
         return info == null ? new MyAppServerConfigInfo() : info;
     }
 
-    public static void saveSystemConfigInfo(Context context, MyAppServerConfigInfo info) {
-        sp(context).edit().putString("systemConfig", JsonParser.toJson(info)).apply();
-    }
-
     public static boolean getPushStatus(Context context) {
         return sp(context).getBoolean("push", true);
     }

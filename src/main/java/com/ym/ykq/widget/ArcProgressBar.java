@@ -17,10 +17,6 @@ public class ArcProgressBar extends View {
     private final RectF oval = new RectF();
     private int progress;
 
-    public ArcProgressBar(Context context) {
-        this(context, null);
-    }
-
     public ArcProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 12 * context.getResources().getDisplayMetrics().density;

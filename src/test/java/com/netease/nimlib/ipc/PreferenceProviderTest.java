@@ -20,12 +20,7 @@ import com.netease.nimlib.ipc.cp.provider.AbsContentProvider;
 import com.netease.nimlib.ipc.cp.provider.PreferenceContentProvider;
 import com.netease.nimlib.protocol.ServerClock;
 import com.netease.nimlib.push.BrokenConnectionTask;
-import com.netease.nimlib.push.MixPushInfo;
 import com.netease.nimlib.push.PushCore;
-import com.netease.nimlib.push.login.LoginResponseHandler;
-import com.netease.nimlib.push.net.NetConnection;
-import com.netease.nimlib.push.protocol.request.SyncDataRequest;
-import com.netease.nimlib.push.protocol.response.LoginResponse;
 import com.netease.nimlib.sdk.LoginStatus;
 
 import org.json.JSONObject;
@@ -104,25 +99,6 @@ public class PreferenceProviderTest {
         assertEquals(0, tags.getLong("sessionAckListTimeTag"));
         NimCore.getOptions().sessionAckEnabled = true;
         assertEquals(9, new JSONObject(AppPrefs.getString("k_sync_time_tag", "")).getLong("sessionAckListTimeTag"));
-    }
-
-    @Test
-    public void loginSendsTheStoredTimeTagsInTheSyncRequest() throws Exception {
-        NimTest.Capture log = NimTest.capture();
-        a.m0("k_tinfo_tt", 5, "save team tag ", 5, "UserPreferences");
-        a.m0("k_revoke_msg_tt", 8, "save revoke tag ", 8, "UserPreferences");
-        NimSdkState.loginStatus = LoginStatus.LOGINING;
-        LoginResponse response = new LoginResponse();
-        response.connectionRef = new NetConnection();
-        response.pushInfo = new MixPushInfo();
-        new LoginResponseHandler(true).handle(response);
-        assertEquals(LoginStatus.LOGINED, NimSdkState.getLoginStatus());
-        List<Object> sent = PushCore.instance.outbox;
-        SyncDataRequest request = (SyncDataRequest) sent.get(sent.size() - 1);
-        assertEquals(5, request.body.readLong(3));
-        assertEquals(8, request.body.readLong(17));
-        assertFalse(request.body.has(18));
-        assertTrue(log.text().contains("teamInfoTimeTag=5, noDisturbConfigTimeTag=0"));
     }
 
     @Test

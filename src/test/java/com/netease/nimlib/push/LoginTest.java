@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.android.tools.r8.a;
 import com.netease.nimlib.ImLink;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimSdkState;
@@ -59,13 +60,23 @@ public class LoginTest {
 
     @Test
     public void pushLoginSendsSyncRequestToServer() throws Exception {
+        NimTest.Capture log = NimTest.capture();
+        a.m0("k_tinfo_tt", 5, "save team tag ", 5, "UserPreferences");
+        a.m0("k_revoke_msg_tt", 8, "save revoke tag ", 8, "UserPreferences");
         ServerClock.putLong("k_session_ack_tt", 5);
-        NimCore.getOptions().sessionAckEnabled = true;
         File oldId = new File(DeviceIdStore.getFilePath("nim_device"));
         assertTrue(oldId.createNewFile());
         try (ImLink link = new ImLink()) {
             new LoginResponseHandler(true).handle(response(200, "me", "bob"));
-            assertEquals(5, ((Property) link.received(5, 1, 0).body).readLong(18));
+            Property tags = (Property) link.received(5, 1, 0).body;
+            assertEquals(5, tags.readLong(3));
+            assertEquals(8, tags.readLong(17));
+            assertFalse(tags.has(18));
+            assertTrue(log.text().contains("teamInfoTimeTag=5, noDisturbConfigTimeTag=0"));
+            NimCore.getOptions().sessionAckEnabled = true;
+            NimSdkState.loginStatus = LoginStatus.LOGINING;
+            new LoginResponseHandler(true).handle(response(200, "me", "bob"));
+            assertEquals(5, ((Property) link.received(5, 1, 1).body).readLong(18));
         }
         assertEquals(LoginStatus.LOGINED, NimSdkState.getLoginStatus());
         assertTrue(JobManager.Holder.INSTANCE.started);

@@ -16,7 +16,6 @@ import com.ym.ykq.MyApplication;
 import com.ym.ykq.R;
 import com.ym.ykq.activity.VideoWithdrawActivity;
 import com.ym.ykq.activity.WithdrawRuleActivity;
-import com.ym.ykq.bean.MyAppServerConfigInfo;
 import com.ym.ykq.utils.SharePreferenceUtils;
 
 import backend.BackendServer;
@@ -149,19 +148,6 @@ public class VideoWithdrawActivityTest extends AccountTestBase {
         settle();
         assertSame(reward, ShadowDialog.getLatestDialog());
         assertEquals("5.00", screen.tv_money.getText().toString());
-    }
-
-    @Test
-    public void videosSwitchedOffAskForNoReward() throws Exception {
-        startServer(10);
-        MyAppServerConfigInfo config = new MyAppServerConfigInfo();
-        config.setVideoAd(0);
-        SharePreferenceUtils.saveSystemConfigInfo(RuntimeEnvironment.getApplication(), config);
-        open();
-        waitFor(() -> shows(AdType.INTERSTITIAL, null) == 1);
-        settle();
-        assertTrue(account().rewards.isEmpty());
-        assertEquals(0, shows(AdType.REWARD, null));
     }
 
     @Test

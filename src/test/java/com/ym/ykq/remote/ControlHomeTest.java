@@ -21,10 +21,8 @@ import com.ym.ykq.MainActivity;
 import com.ym.ykq.R;
 import com.ym.ykq.activity.SelectActivity;
 import com.ym.ykq.activity.VideoWithdrawActivity;
-import com.ym.ykq.bean.MyAppServerConfigInfo;
 import com.ym.ykq.fragment.ControlHomeFragment;
 import com.ym.ykq.fragment.DeviceListFragment;
-import com.ym.ykq.utils.SharePreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,9 +91,7 @@ public class ControlHomeTest {
 
     @Test
     public void rewardEntryHiddenWhenShowSignIsOff() {
-        MyAppServerConfigInfo config = new MyAppServerConfigInfo();
-        config.setShowSign(1);
-        SharePreferenceUtils.saveSystemConfigInfo(RuntimeEnvironment.getApplication(), config);
+        RuntimeEnvironment.getApplication().getSharedPreferences("ykq", 0).edit().putString("systemConfig", "{\"showSign\":1}").commit();
         start();
         assertEquals(View.GONE, home.getView().findViewById(R.id.img_hundredReward).getVisibility());
     }

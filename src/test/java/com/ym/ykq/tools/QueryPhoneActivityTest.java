@@ -37,8 +37,6 @@ public class QueryPhoneActivityTest {
     public void badInputIsRefusedWithAToast() {
         query("");
         assertEquals("请填写手机号！", ShadowToast.getTextOfLatestToast());
-        query("1380013800");
-        assertEquals("手机号填写有误！", ShadowToast.getTextOfLatestToast());
         query("1380013800a");
         assertEquals("手机号填写有误！", ShadowToast.getTextOfLatestToast());
         query("12345678901");

@@ -1,10 +1,7 @@
 package com.netease.nimlib.biz.statistics;
 
 public class ReportCallback {
-    public final DeviceInfoReporter reporter;
-
     public ReportCallback(DeviceInfoReporter reporter) {
-        this.reporter = reporter;
     }
 
     public void onResult(boolean success) {

@@ -5,11 +5,9 @@ import com.netease.nimlib.net.transfer.http.HttpResponse;
 import org.json.JSONObject;
 
 public class ReportResponseCallback {
-    public final JSONObject body;
     public final ReportCallback callback;
 
     public ReportResponseCallback(JSONObject body, ReportCallback callback) {
-        this.body = body;
         this.callback = callback;
     }
 

@@ -3,11 +3,9 @@ package com.netease.nimlib.net.download;
 import java.util.List;
 
 public class CompleteNotify implements Runnable {
-    public final DownloadNotifier notifier;
     public final List<DownloadEntry> entries;
 
     public CompleteNotify(DownloadNotifier notifier, List<DownloadEntry> entries) {
-        this.notifier = notifier;
         this.entries = entries;
     }
 

@@ -19,7 +19,6 @@ import java.util.List;
  */
 public class NetConnection {
     public volatile boolean connected;
-    public final List<Object> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
     private Socket socket;
     private DataOutputStream out;
 
@@ -51,7 +50,6 @@ public class NetConnection {
     public synchronized void flush(List<Object> outbox) {
         for (Object request : outbox) {
             outbox.remove(request);
-            sent.add(request);
             if (out != null && request instanceof BaseRequest) {
                 BaseRequest r = (BaseRequest) request;
                 try {

@@ -2,7 +2,6 @@ package com.ym.ykq.net.utils;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.ym.ykq.MyApplication;
 
@@ -30,11 +29,8 @@ public abstract class BaseNet<T> {
     public void addHttpConfig(OkHttpClient.Builder builder) {
         builder.connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS);
         // The calls without a user parameter name the user in a header.
-        builder.addInterceptor(chain -> {
-            String userId = MyApplication.getUserId_2();
-            return chain.proceed(TextUtils.isEmpty(userId) ? chain.request()
-                    : chain.request().newBuilder().header("userId", userId).build());
-        });
+        builder.addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().header("userId", MyApplication.getUserId_2()).build()));
     }
 
     public String getBaseUrl() {

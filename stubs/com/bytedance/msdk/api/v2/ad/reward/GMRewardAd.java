@@ -12,8 +12,6 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 public class GMRewardAd extends GMAdLoader {
     private GMRewardedAdListener listener;
-    /** Kept for the play-again round, which the stand-in never offers. */
-    private GMRewardedAdListener playAgainListener;
 
     public GMRewardAd(Activity activity, String adUnitId) {
         super(adUnitId);
@@ -30,8 +28,8 @@ public class GMRewardAd extends GMAdLoader {
         this.listener = listener;
     }
 
+    /** The stand-in never offers a play-again round, so this listener is not kept. */
     public void setRewardPlayAgainListener(GMRewardedAdListener listener) {
-        this.playAgainListener = listener;
     }
 
     public void showRewardAd(Activity activity) {

@@ -10,21 +10,14 @@ import java.io.File;
 public class UploadClient {
     /** One object upload: the file goes to endpoint/bucket/objectName with the token. */
     public static class UploadRequest {
-        public final Context context;
-        public final String token, bucket, objectName, requestId;
+        public final String token, bucket, objectName;
         public final File file;
-        public final Object sessionKey;
-        public final UploadInfo info;
 
         public UploadRequest(Context context, String token, String bucket, String objectName, File file, Object sessionKey, String requestId, UploadInfo info) {
-            this.context = context;
             this.token = token;
             this.bucket = bucket;
             this.objectName = objectName;
             this.file = file;
-            this.sessionKey = sessionKey;
-            this.requestId = requestId;
-            this.info = info;
         }
 
         public String url() {
