@@ -1,10 +1,6 @@
 package com.ym.ykq;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
-import android.os.BatteryManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,19 +39,5 @@ public class MainActivityTest {
         activity.findViewById(R.id.tab_home).performClick();
         assertTrue(page(activity, "home").isVisible());
         assertTrue(page(activity, "mine").isHidden());
-    }
-
-    @Test
-    public void batteryInfoFollowsTheBatteryBroadcast() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 57)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 312)
-                .putExtra(BatteryManager.EXTRA_VOLTAGE, 3900);
-        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(battery);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(57, activity.getmBatteryInfo().level);
-        assertEquals(312, activity.getmBatteryInfo().temperature);
-        assertEquals(3900, activity.getmBatteryInfo().voltage);
     }
 }

@@ -30,11 +30,6 @@ public class ServerClock {
         getPrefs().edit().putBoolean(key, value).apply();
     }
 
-    /** Server time: the local clock plus the offset seen in the last server time. */
-    public static long getTime() {
-        return System.currentTimeMillis() + getLong("k_server_time_offset");
-    }
-
     public static void saveDonopConfigTimeTag(long timeTag) {
         putLong("k_donop_config_tt", timeTag);
     }

@@ -26,8 +26,10 @@ public class MsgDBHelper {
         }
     }
 
+    /** Records the revoke and deletes the revoked message. */
     public static void saveRevokeRecord(String uuid) {
         getDatabase().execSQL("INSERT OR REPLACE INTO revoke_record (uuid) values (?)", uuid);
+        getDatabase().execSQL("DELETE FROM msghistory where uuid=?", uuid);
     }
 
     public static MessageImpl queryMessageByUuid(String uuid) {

@@ -3,6 +3,7 @@ package com.netease.nimlib.team;
 import com.netease.nimlib.push.packet.marshal.PacketReader;
 import com.netease.nimlib.push.packet.property.Property;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.superteam.TeamStorage;
 
 /** A team as stored in the team table; the tag numbers are those of the team packet. */
 public class TeamInfo implements Team {
@@ -37,6 +38,7 @@ public class TeamInfo implements Team {
 
     public static void setBits(TeamInfo info, long bits) {
         info.bits = bits;
+        TeamStorage.getDatabase().execSQL("UPDATE team set bits=? where id=?", bits, info.id);
     }
 
     public static TeamInfo fromPacket(PacketReader reader) {

@@ -5,7 +5,7 @@ import com.netease.nimlib.service.Invocation;
 
 import java.util.ArrayList;
 
-/** Ends an API call with the fetched user infos. */
+/** Saves the fetched user infos and ends the API call, if any, with them. */
 public class InfoCallback implements RequestCallback<ArrayList<FriendInfoConverter>> {
     public final Invocation invocation;
 
@@ -15,6 +15,9 @@ public class InfoCallback implements RequestCallback<ArrayList<FriendInfoConvert
 
     @Override
     public void onResult(ArrayList<FriendInfoConverter> result) {
+        if (!result.isEmpty()) {
+            UserInfoHelper.saveUserInfos(result);
+        }
         if (invocation != null) {
             invocation.result.code = 200;
             invocation.result.data = result;

@@ -167,7 +167,7 @@ public class UserInfoHelper {
             row.append(escapeSql(friendInfoConverter.sign));
             row.append("','");
             // Gender and update time are numbers, so they are quoted but need no escaping.
-            row.append(friendInfoConverter.gender);
+            row.append(friendInfoConverter.gender == null ? "" : friendInfoConverter.gender);
             row.append("','");
             row.append(escapeSql(friendInfoConverter.email));
             row.append("','");
@@ -196,8 +196,7 @@ public class UserInfoHelper {
 
     // Doubles single quotes so a value can sit inside an SQL string literal
     private static String escapeSql(String value) {
-        // A null field becomes the text "null", because String.valueOf(null) returns "null".
-        return String.valueOf(value).replace("'", "''");
+        return value == null ? "" : value.replace("'", "''");
     }
 
     /**

@@ -20,8 +20,10 @@ import android.widget.TextView;
 import com.ym.ykq.R;
 import com.ym.ykq.base.BaseActivity;
 import com.ym.ykq.bean.BatteryInfo;
+import com.ym.ykq.bean.EB_TrafficSpeed;
 import com.ym.ykq.bean.PhoneAttributeBean;
 import com.ym.ykq.bean.PhoneAttributeColumnBean;
+import com.ym.ykq.interceptors.TrafficSpeedListener;
 import com.ym.ykq.utils.DataUtils;
 import com.ym.ykq.utils.StringUtils;
 import com.ym.ykq.utils.TrafficSampler;
@@ -81,10 +83,13 @@ public class PhoneDetailsActivity extends BaseActivity {
         fill(4, StringUtils.getFormatSize(stat.getFreeBytes()), StringUtils.getFormatSize(stat.getTotalBytes()),
                 StringUtils.getFormatSize(stat.getTotalBytes() - stat.getFreeBytes()), StringUtils.getFormatSize(stat.getAvailableBytes()));
         show();
-        speedSampler = new TrafficSampler(speed -> {
-            set(1, 1, StringUtils.getFormatSize(speed.getUpSpeed()) + "/s");
-            set(1, 2, StringUtils.getFormatSize(speed.getDownSpeed()) + "/s");
-            show();
+        speedSampler = new TrafficSampler(new TrafficSpeedListener() {
+            @Override
+            public void getSpeed(EB_TrafficSpeed speed) {
+                set(1, 1, StringUtils.getFormatSize(speed.getUpSpeed()) + "/s");
+                set(1, 2, StringUtils.getFormatSize(speed.getDownSpeed()) + "/s");
+                show();
+            }
         });
     }
 

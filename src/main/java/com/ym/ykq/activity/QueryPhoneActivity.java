@@ -33,8 +33,8 @@ public class QueryPhoneActivity extends BaseActivity {
             ToastUtil.showToast(this,"请填写手机号！");
             return;
         }
-        // Exactly 11 digits are required; the text is then parsed as a long below.
-        if (!et_phone.getText().toString().matches("\\d{11}")){
+        // Only the length is checked here; the text is then parsed as a long below.
+        if (et_phone.getText().toString().length() != 11){
             ToastUtil.showToast(this,"手机号填写有误！");
             return;
         }

@@ -373,7 +373,7 @@ public class VideoWithdrawActivity extends BaseActivity {
                 // Whichever callback comes first shows the inner full-screen ad. After that
                 // isLoadFirst stays false, so it appears only once per screen.
                 if (isLoadFirst) {
-                    new ADPlayerUtils(VideoWithdrawActivity.this).justShowInner();
+                    new ADPlayerUtils(VideoWithdrawActivity.this).showInnerFullAd("YOUR_AD_SLOT_ID");
                 }
                 isLoadFirst = false;
             }
@@ -385,7 +385,7 @@ public class VideoWithdrawActivity extends BaseActivity {
                 seeAd();
                 isClickSeeAD = false;
                 if (isLoadFirst) {
-                    new ADPlayerUtils(VideoWithdrawActivity.this).justShowInner();
+                    new ADPlayerUtils(VideoWithdrawActivity.this).showInnerFullAd("YOUR_AD_SLOT_ID");
                 }
                 isLoadFirst = false;
             }

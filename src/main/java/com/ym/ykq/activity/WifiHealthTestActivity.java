@@ -66,7 +66,8 @@ public class WifiHealthTestActivity extends BaseActivity {
      * bound text views in order, and once index reaches textViews.size() the chain stops.
      */
     private void flushView() {
-        // The guard also ends the loop once the screen is destroyed (its views are unbound then).
+        // The guard also ends the loop early if fewer than five views were bound.
+        // It ends it too once the screen is destroyed (its views are unbound then).
         if (!isDestroyed() && index < textViews.size()) {
             switch (index) {
                 case 0:

@@ -1,6 +1,7 @@
 package com.ym.ykq.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +26,12 @@ public class WithdrawRuleActivity extends AppCompatActivity {
         setContentView(R.layout.activity_withdraw_rule);
         unbinder = ButterKnife.bind(this);
         tv_content.setText(R.string.withdraw_rule);
-        findViewById(R.id.tv_ruleBack).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_ruleBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override

@@ -46,6 +46,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(R.id.fl_content), true);
         unbinder = ButterKnife.bind(this);
         initViews();
+        // a screen that sets no title brings a header of its own
+        if (tv_title.length() == 0) ((View) tv_title.getParent()).setVisibility(View.GONE);
         if (isLoadRewardAd) {
             new ADPlayerUtils(this).showGMRewardAD();
         } else if (isLoadInnerAd) {

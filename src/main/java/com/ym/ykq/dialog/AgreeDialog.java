@@ -2,6 +2,7 @@ package com.ym.ykq.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -21,15 +22,21 @@ public class AgreeDialog extends Dialog {
         ((TextView) findViewById(R.id.tv_dialogContent)).setText(content);
         TextView agree = findViewById(R.id.tv_agree);
         agree.setText(agreeText);
-        agree.setOnClickListener(v -> {
-            dismiss();
-            listener.agree();
+        agree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.agree();
+            }
         });
         TextView disAgree = findViewById(R.id.tv_disagree);
         disAgree.setText(disAgreeText);
-        disAgree.setOnClickListener(v -> {
-            dismiss();
-            listener.disAgree();
+        disAgree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.disAgree();
+            }
         });
         show();
     }

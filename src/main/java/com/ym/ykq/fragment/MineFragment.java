@@ -65,8 +65,12 @@ public class MineFragment extends Fragment {
         // unregister.
         EventBus.getDefault().register(this);
         push = SharePreferenceUtils.getPushStatus(getActivity());
-        img_switch.setSelected(push);
-        view.findViewById(R.id.rl_user).setOnClickListener(v -> goActivity(null, SettingActivity.class));
+        view.findViewById(R.id.rl_user).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goActivity(null, SettingActivity.class);
+            }
+        });
 
         getUserInfo();
 
@@ -159,6 +163,7 @@ public class MineFragment extends Fragment {
         if (isCreate && hidden) {
 
         } else if (isCreate && !hidden) {
+            showPushStatus();
             getUserInfo();
         }
     }
@@ -168,6 +173,13 @@ public class MineFragment extends Fragment {
         super.onResume();
         // Also fetches on every resume, so a visible page refreshes when returning from another
         // screen.
+        showPushStatus();
         getUserInfo();
+    }
+
+    /** The stored push setting, which 个人主页 changes too. */
+    private void showPushStatus() {
+        push = SharePreferenceUtils.getPushStatus(getActivity());
+        img_switch.setSelected(push);
     }
 }

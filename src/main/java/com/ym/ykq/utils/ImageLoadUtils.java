@@ -22,22 +22,28 @@ import java.net.URL;
  */
 public class ImageLoadUtils {
 
-    public static void loadRoundImage(Context context, String url, ImageView imageView) {
+    public static void loadRoundImage(final Context context, final String url, final ImageView imageView) {
         imageView.setImageResource(R.drawable.ic_head_default);
         imageView.setTag(R.id.img_head, url);
         if (TextUtils.isEmpty(url)) return;
-        new Thread(() -> {
-            Bitmap bitmap = null;
-            try (InputStream in = url.contains("://") ? new URL(url).openStream() : new java.io.FileInputStream(url)) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (Exception ignored) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try (InputStream in = url.contains("://") ? new URL(url).openStream() : new java.io.FileInputStream(url)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (Exception ignored) {
+                }
+                if (bitmap == null) return;
+                final RoundedBitmapDrawable round = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
+                round.setCircular(true);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (url.equals(imageView.getTag(R.id.img_head))) imageView.setImageDrawable(round);
+                    }
+                });
             }
-            if (bitmap == null) return;
-            RoundedBitmapDrawable round = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
-            round.setCircular(true);
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (url.equals(imageView.getTag(R.id.img_head))) imageView.setImageDrawable(round);
-            });
         }).start();
     }
 }

@@ -16,11 +16,16 @@ public class MyCountNumberView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void showNumberWithAnimation(float from, float to, String format) {
+    public void showNumberWithAnimation(float from, float to, final String format) {
         if (animator != null) animator.cancel();
         animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(1000);
-        animator.addUpdateListener(a -> setText(String.format(format, (Float) a.getAnimatedValue())));
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator a) {
+                setText(String.format(format, (Float) a.getAnimatedValue()));
+            }
+        });
         setText(String.format(format, from));
         animator.start();
     }

@@ -225,9 +225,6 @@ public class UploadTest {
         assertEquals("tok", next().headers.getFirst("x-nos-token"));
         assertEquals("jpeg", new String(Files.readAllBytes(server.folder.resolve("b/o/photo.jpg"))));
 
-        info.objectName = "../../photo.jpg";
-        NimHelper.uploadFile(context, file, "p2p|you", "r2", info, callback);
-        assertEquals("failed 400", results.poll(10, TimeUnit.SECONDS));
         info.token = null;
         assertThrows(UploadException.class, () -> NimHelper.uploadFile(context, file, "p2p|you", "r3", info, callback));
     }

@@ -31,6 +31,8 @@ import com.netease.nimlib.push.packet.reader.PacketReader;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatus;
+import com.netease.nimlib.sdk.msg.constant.MsgStatus;
+import com.netease.nimlib.sdk.msg.constant.SessionType;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.session.collect.CollectInfoHandler;
 
@@ -117,13 +119,15 @@ public class ReceiptRevokeCollectTest {
     @Test
     public void revokesAreRecordedAndAckedToServer() throws Exception {
         List<Object> revoked = NimTest.events("MsgServiceObserve/observeRevokeMessage");
-        stored("u1", 600);
+        stored("u0", 500);
+        NimHelper.updateRecentSession(stored("u1", 600), MsgStatus.success, 1, false);
         MessageSyncHandler handler = new MessageSyncHandler();
         RevokeMessageNotify notify = new RevokeMessageNotify();
         notify.message = fill(new PacketReader(), 1, 7, 2, "bob", 3, "me", 10, "u1", 14, 900);
         handler.onResponse(notify);
         handler.onResponse(notify);
         assertEquals(1, revoked.size());
+        assertEquals("u0", SessionManager.queryRecentSession("bob", SessionType.P2P).recentMessageId);
         try (ImLink link = new ImLink()) {
             RevokeMessageSyncResponse sync = new RevokeMessageSyncResponse();
             sync.timeTag = 60;

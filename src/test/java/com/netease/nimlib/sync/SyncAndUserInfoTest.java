@@ -188,6 +188,7 @@ public class SyncAndUserInfoTest {
         UserInfoHelper.parseUserInfoPacket(fill(new com.netease.nimlib.push.packet.marshal.Property(), 3, "Me2", 6, "1", 13, "99"));
         me = CommonHelper.getUserInfo("me");
         assertEquals("Me2", me.name);
+        assertEquals("", me.email);
         assertEquals(2, updates.size());
     }
 
@@ -208,6 +209,7 @@ public class SyncAndUserInfoTest {
             UserInfoHelper.fetchUserInfoBatch(accounts, new ArrayList<>(), new InfoCallback(all));
             ImLink.await(() -> finished.size() == 1);
             assertEquals(1200, ((List) all.result.data).size());
+            assertEquals(1201, NimDatabase.get().queryLong("SELECT count(*) FROM uinfo"));
             assertEquals(200, ((List) link.received(3, 7, 3).body).size());
             Invocation failed = new Invocation();
             UserInfoHelper.fetchUserInfoBatch(Collections.nCopies(600, "nobody"), new ArrayList<>(), new InfoCallback(failed));

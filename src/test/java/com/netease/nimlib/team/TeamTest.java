@@ -65,6 +65,9 @@ public class TeamTest {
         TeamDbHelper.saveMember(member("t1", "me", 6));
         assertEquals(6, ((TeamInfo) ((List) teamUpdates.get(2)).get(0)).bits);
         assertEquals(2, memberUpdates.size());
+        assertEquals(6, TeamStorage.queryTeamBits("t1"));
+        TeamDbHelper.saveMember(member("t1", "me", 6));
+        assertEquals(3, teamUpdates.size());
     }
 
     @Test
@@ -128,6 +131,7 @@ public class TeamTest {
         TeamInfo t1 = (TeamInfo) ((List) teamUpdates.get(0)).get(0);
         assertEquals("t1", t1.id);
         assertEquals(8, t1.bits);
+        assertEquals(8, TeamStorage.queryTeamBits("t1"));
         assertEquals(8, TeamStorage.queryMember("t1", "me").bits);
         assertEquals(2, TeamStorage.queryMember("t3", "me").bits);
     }

@@ -62,13 +62,24 @@ public class MineFragmentTest extends AccountTestBase {
     }
 
     @Test
-    public void pushSwitchIsSavedAndShownAgain() {
-        MainActivity main = mainOnMinePage();
+    public void pushSwitchIsSavedAndFollowsTheProfilePage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tab_mine).performClick();
         assertTrue(main.findViewById(R.id.img_switch).isSelected());
         main.findViewById(R.id.rl_switch).performClick();
         assertFalse(main.findViewById(R.id.img_switch).isSelected());
         assertFalse(SharePreferenceUtils.getPushStatus(main));
-        assertFalse(mainOnMinePage().findViewById(R.id.img_switch).isSelected());
+        // switched in 个人主页, then back on this page, or back on this tab
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.rl_switch).performClick();
+        controller.pause().resume();
+        assertTrue(main.findViewById(R.id.img_switch).isSelected());
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.rl_switch).performClick();
+        main.findViewById(R.id.tab_home).performClick();
+        main.findViewById(R.id.tab_mine).performClick();
+        assertFalse(main.findViewById(R.id.img_switch).isSelected());
     }
 
     @Test

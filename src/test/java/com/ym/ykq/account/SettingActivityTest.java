@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.ym.ykq.MainActivity;
 import com.ym.ykq.MyApplication;
@@ -46,6 +47,7 @@ public class SettingActivityTest extends AccountTestBase {
     @Test
     public void showsGuestNameAndServerId() {
         assertEquals("个人主页", setting.tv_title.getText().toString());
+        assertEquals(View.VISIBLE, ((View) setting.tv_title.getParent()).getVisibility());
         assertEquals("游客", setting.tv_nickName.getText().toString());
         assertEquals(SharePreferenceUtils.getUserId(setting), setting.tv_id.getText().toString());
     }

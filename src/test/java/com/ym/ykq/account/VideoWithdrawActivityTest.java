@@ -70,6 +70,7 @@ public class VideoWithdrawActivityTest extends AccountTestBase {
         startServer(10);
         new URL(server.url() + "/api/sign_util/user/seeAdReport?userId=other").openStream().close();
         open();
+        assertEquals(View.GONE, ((View) screen.tv_title.getParent()).getVisibility()); // its own header only
         waitFor(() -> account().rewards.size() == 1 && ShadowDialog.getLatestDialog() != null);
         assertTrue(dialogText().startsWith("恭喜获得5.0元"));
         waitForMoneyShown();
@@ -81,7 +82,7 @@ public class VideoWithdrawActivityTest extends AccountTestBase {
         assertEquals(View.GONE, screen.tv_noRecordTip.getVisibility());
         assertEquals(1, screen.viewFlipper.getChildCount());
         assertEquals(1, shows(AdType.REWARD, "102342289"));
-        waitFor(() -> shows(AdType.INTERSTITIAL, "102342392") == 1);
+        waitFor(() -> shows(AdType.INTERSTITIAL, "YOUR_AD_SLOT_ID") == 1);
         waitFor(() -> account().adShows.getOrDefault(3, 0) == 1 && account().adShows.getOrDefault(4, 0) == 1);
     }
 

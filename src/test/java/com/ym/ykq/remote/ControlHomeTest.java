@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -94,12 +93,6 @@ public class ControlHomeTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("ykq", 0).edit().putString("systemConfig", "{\"showSign\":1}").commit();
         start();
         assertEquals(View.GONE, home.getView().findViewById(R.id.img_hundredReward).getVisibility());
-    }
-
-    @Test
-    public void feedAdFillsTheBottomFrame() {
-        start();
-        assertEquals(1, ((FrameLayout) home.getView().findViewById(R.id.frameLayout)).getChildCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ym.ykq.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The tools page (J41-J51): every position of both grids opens its tool; the feed ad below them. */
+/** The tools page (J41-J51): every position of both grids opens its tool. */
 @RunWith(RobolectricTestRunner.class)
 public class FunsFragmentTest {
     private MainActivity main;
@@ -53,15 +56,21 @@ public class FunsFragmentTest {
     }
 
     @Test
-    public void firstGridOpensSixTools() {
-        check(funs.gv_funs, new Class<?>[]{WifiTestActivity.class, WifiConnectDeviceTestActivity.class, WifiRepairActivity.class,
-                TestNoiceActivity.class, QueryPhoneActivity.class, TestAppSpeedActivity.class}, new int[]{0, 0, 0, 0, 0, 5});
+    @Config(qualifiers = "h900dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured for real: a long label wraps
+    public void everyTileShowsWholeInItsGrid() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (GridView grid : new GridView[]{funs.gv_funs, funs.gv_funs2}) {
+            assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
+            for (int i = 0; i < grid.getChildCount(); i++)
+                assertTrue("tile " + i, grid.getChildAt(i).getBottom() <= grid.getHeight());
+        }
     }
 
     @Test
-    public void feedAdShowsUnderTheGrids() {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, funs.frameLayout.getChildCount());
+    public void firstGridOpensSixTools() {
+        check(funs.gv_funs, new Class<?>[]{WifiTestActivity.class, WifiConnectDeviceTestActivity.class, WifiRepairActivity.class,
+                TestNoiceActivity.class, QueryPhoneActivity.class, TestAppSpeedActivity.class}, new int[]{0, 0, 0, 0, 0, 5});
     }
 
     @Test

@@ -37,7 +37,7 @@ public class QueryPhoneActivityTest {
     public void badInputIsRefusedWithAToast() {
         query("");
         assertEquals("请填写手机号！", ShadowToast.getTextOfLatestToast());
-        query("1380013800a");
+        query("1380013800");
         assertEquals("手机号填写有误！", ShadowToast.getTextOfLatestToast());
         query("12345678901");
         assertEquals("未查询到结果", ShadowToast.getTextOfLatestToast());

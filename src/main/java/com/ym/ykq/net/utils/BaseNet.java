@@ -5,11 +5,15 @@ import android.os.Looper;
 
 import com.ym.ykq.MyApplication;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.net.URI;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 
 /**
@@ -29,8 +33,12 @@ public abstract class BaseNet<T> {
     public void addHttpConfig(OkHttpClient.Builder builder) {
         builder.connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS);
         // The calls without a user parameter name the user in a header.
-        builder.addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().header("userId", MyApplication.getUserId_2()).build()));
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder().header("userId", MyApplication.getUserId_2()).build());
+            }
+        });
     }
 
     public String getBaseUrl() {
@@ -47,7 +55,12 @@ public abstract class BaseNet<T> {
             addHttpConfig(builder);
             Class<T> type = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
             api = new Retrofit.Builder().baseUrl(baseUrl).client(builder.build())
-                    .callbackExecutor(MAIN::post).build().create(type);
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            MAIN.post(command);
+                        }
+                    }).build().create(type);
             apiBaseUrl = baseUrl;
         }
         return api;
