@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 /** J26-J29: the LAN scan over the Wi-Fi subnet (loopback 127.0.0.x here), the device list and the health check. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,17 +39,11 @@ public class WifiLanActivitiesTest {
         Tools.connectWifi("127.0.0.9", -50);
         WifiConnectDeviceTestActivity activity = Robolectric.buildActivity(WifiConnectDeviceTestActivity.class).setup().get();
         // loopback hosts answer; on a busy machine some may answer after the probe's timeout
-        Tools.waitFor(() -> ips(activity.beans).contains("127.0.0.1"));
+        Tools.waitFor(() -> activity.beans.stream().anyMatch(bean -> "127.0.0.1".equals(bean.getIp())));
         assertEquals("本机", activity.beans.get(0).getDeviceName());
         assertEquals("127.0.0.9", activity.beans.get(0).getIp());
         assertEquals(activity.beans.size() + "台", activity.tv_deviceNum.getText().toString());
         assertEquals(activity.beans.size(), activity.adapter.getItemCount());
-    }
-
-    private static List<String> ips(List<ConnectDeviceBean> beans) {
-        List<String> ips = new ArrayList<>();
-        for (ConnectDeviceBean bean : beans) ips.add(bean.getIp());
-        return ips;
     }
 
     @Test
