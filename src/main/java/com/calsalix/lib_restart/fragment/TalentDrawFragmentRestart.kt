@@ -148,9 +148,8 @@ class TalentDrawFragmentRestart : RestartBaseFragment() {
     }
 
     override fun initData() {
-        // The observer is tied to the activity's lifecycle, not the fragment's view, so it
-        // outlives this fragment's views.
-        viewModel.chosenTalents.observe(requireActivity(), TalentDrawObserver(this))
+        // The observer is tied to the fragment's view, so it ends with this fragment's views.
+        viewModel.chosenTalents.observe(viewLifecycleOwner, TalentDrawObserver(this))
         RestartManager.getInstance().register(this)
     }
 

@@ -30,7 +30,7 @@ public class TestNoiceActivity extends BaseActivity {
     public TextView tv_result;
     @BindView(R.id.progressBar)
     public ArcProgressBar progressBar;
-    @BindViews({R.id.tv_noiceLevel1, R.id.tv_noiceLevel2, R.id.tv_noiceLevel3, R.id.tv_noiceLevel4, R.id.tv_noiceLevel5})
+    @BindViews({R.id.tv_noiceLevel1, R.id.tv_noiceLevel2, R.id.tv_noiceLevel3, R.id.tv_noiceLevel4, R.id.tv_noiceLevel5, R.id.tv_noiceLevel6})
     public List<TextView> textViews;
     @BindView(R.id.img_marker)
     public ImageView img_marker;

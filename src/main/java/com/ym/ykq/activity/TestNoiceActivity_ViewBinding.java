@@ -33,14 +33,15 @@ public class TestNoiceActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.img_marker = Utils.findRequiredViewAsType(source, R.id.img_marker, "field 'img_marker'", ImageView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ArcProgressBar.class);
     target.tv_result = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tv_result'", TextView.class);
-    // The five level labels go into one list in the order tv_noiceLevel1 to tv_noiceLevel5, so
+    // The six level labels go into one list in the order tv_noiceLevel1 to tv_noiceLevel6, so
     // callers can index levels by position.
     target.textViews = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.tv_noiceLevel1, "field 'textViews'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_noiceLevel2, "field 'textViews'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_noiceLevel3, "field 'textViews'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_noiceLevel4, "field 'textViews'", TextView.class),
-        Utils.findRequiredViewAsType(source, R.id.tv_noiceLevel5, "field 'textViews'", TextView.class));
+        Utils.findRequiredViewAsType(source, R.id.tv_noiceLevel5, "field 'textViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_noiceLevel6, "field 'textViews'", TextView.class));
   }
 
   @Override

@@ -50,6 +50,9 @@ public boolean isStart=false;
     @BindView(R.id.et_address)
     public EditText et_address;
     public PingResultBean result=new PingResultBean();
+    private final Handler handler=new Handler();
+    // Counts stops, so a round that answers after its run was stopped is dropped.
+    private int run;
     @Override
     public int getLayoutId() {
         return R.layout.activity_ping_test;
@@ -85,6 +88,8 @@ public boolean isStart=false;
                 result=new PingResultBean();
             }
             isStart=false;
+            run++;
+            handler.removeCallbacksAndMessages(null);
         }else {
             // Blank addresses are rejected before isStart is set, so no ping loop begins.
             if (TextUtils.isEmpty(et_address.getText().toString())){
@@ -98,10 +103,11 @@ public boolean isStart=false;
     private void startPing(){
         if (!isStart)
             return;
+        final int thisRun=run;
         new NetworkPingTask(this, new PingListener() {
             @Override
             public void getResult(PingResultBean responseGetBean) {
-                if (isStart) flushView(responseGetBean);
+                if (isStart && thisRun==run) flushView(responseGetBean);
             }
 
             @Override
@@ -154,14 +160,20 @@ public boolean isStart=false;
         }
         tv_address.setText(pingResultBean.address);
         tv_open.setText("停止");
-        // Schedules the next round after one second; startPing returns at once once isStart is
-        // false, which is how stopping ends the loop.
-        new Handler().postDelayed(new Runnable() {
+        // Schedules the next round after one second; stopping removes it, which ends the loop.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startPing();
             }
         },1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        isStart=false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

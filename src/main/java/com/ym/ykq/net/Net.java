@@ -21,7 +21,7 @@ public class Net extends BaseNet<Api> {
 
     @Override
     public String getDefaultBaseUrl() {
-        return "http://203.0.113.2:3001/api/sign_util/";
+        return "https://203.0.113.2:3001/api/sign_util/";
     }
 
     @Override

@@ -60,18 +60,22 @@ public class AudioRecordForNoice {
         }
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
                 AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
-        if (mAudioRecord == null) {
+        if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             Log.e("sound", "mAudioRecord初始化失败");
+            mAudioRecord.release();
+            return;
         }
         // Set before the thread starts so a quick second call is already refused.
         isGetVoiceRun = true;
+        final AudioRecord record = mAudioRecord;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mAudioRecord.startRecording();
+                record.startRecording();
                 short[] buffer = new short[BUFFER_SIZE];
-                while (isGetVoiceRun) {
-                    int noiseSize = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                // A thread whose recorder was replaced by a later start ends, so one thread runs.
+                while (isGetVoiceRun && mAudioRecord == record) {
+                    int noiseSize = record.read(buffer, 0, BUFFER_SIZE);
                     //noiseSize是实际读取的数据长度，一般而言会小于buffer的长度
                     long v = 0;
                     // Squares only the noiseSize samples this read returned.
@@ -98,11 +102,10 @@ public class AudioRecordForNoice {
                         }
                     }
                 }
-                // The recorder is stopped and released only here, on the worker thread, once the
-                // flag is false.
-                mAudioRecord.stop();
-                mAudioRecord.release();
-                mAudioRecord = null;
+                // Each thread stops and releases only its own recorder, here on the worker thread.
+                record.stop();
+                record.release();
+                if (mAudioRecord == record) mAudioRecord = null;
             }
         }).start();
     }

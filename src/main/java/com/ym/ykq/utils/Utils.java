@@ -112,6 +112,8 @@ public class Utils {
             if (line == null){
                 Log.d("lanky", "test: line is null");
             }
+            reader.close();
+            process.destroy();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -130,6 +132,8 @@ public class Utils {
         String ssidTemp = info.getSSID();
         int networkId = info.getNetworkId();
         List<WifiConfiguration> configuredNetworks = wm.getConfiguredNetworks();
+        // null while Wi-Fi is off or the permission is missing
+        if (configuredNetworks == null) return ssidTemp;
         for (WifiConfiguration wifiConfiguration : configuredNetworks) {
             if (wifiConfiguration.networkId == networkId) {
                 ssidTemp = wifiConfiguration.SSID;
@@ -249,6 +253,8 @@ public class Utils {
             if (line == null){
                 Log.d("lanky", "test: line is null");
             }
+            reader.close();
+            process.destroy();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -520,6 +526,7 @@ public class Utils {
             newUri = context.getContentResolver().insert(uri, values);
 
         }
+        cursor.close();
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
         ToastUtil.showToast(context, "设置铃声成功！");
     }

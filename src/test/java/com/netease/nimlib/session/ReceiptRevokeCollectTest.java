@@ -13,8 +13,10 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimTest;
 import com.netease.nimlib.biz.handler.message.MessageSyncHandler;
 import com.netease.nimlib.biz.request.Request;
+import com.netease.nimlib.biz.request.session.SessionAckRequest;
 import com.netease.nimlib.biz.response.collect.AddCollectResponse;
 import com.netease.nimlib.biz.response.collect.RemoveCollectResponse;
+import com.netease.nimlib.biz.response.collect.UpdateCollectResponse;
 import com.netease.nimlib.biz.response.message.RevokeMessageNotify;
 import com.netease.nimlib.biz.response.message.RevokeMessageSyncResponse;
 import com.netease.nimlib.database.NimDatabase;
@@ -26,6 +28,7 @@ import com.netease.nimlib.protocol.packet.msg.MessageReceiptNotify;
 import com.netease.nimlib.protocol.packet.msg.MessageReceiptSyncResponse;
 import com.netease.nimlib.protocol.packet.msg.SendMessageReceiptResponse;
 import com.netease.nimlib.protocol.request.msg.SendMessageReceiptRequest;
+import com.netease.nimlib.push.PushCore;
 import com.netease.nimlib.push.packet.property.Property;
 import com.netease.nimlib.push.packet.reader.PacketReader;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
@@ -81,6 +84,11 @@ public class ReceiptRevokeCollectTest {
         UploadEvent upload = new UploadEvent();
         NimHelper.reportUploadError(upload, 5);
         assertEquals(5, upload.task.errorCode);
+        NimCore.getOptions().sessionAckEnabled = true;
+        recent = NimHelper.updateRecentForList(new ArrayList<>(List.of(stored("u3", 3000))), "0_bob", true);
+        assertEquals(2, recent.unreadCount);
+        assertEquals(3000, SessionManager.getSessionAckTime("bob", SessionType.P2P));
+        assertEquals(3000, ((SessionAckRequest) PushCore.instance.outbox.get(PushCore.instance.outbox.size() - 1)).time);
     }
 
     @Test
@@ -154,6 +162,11 @@ public class ReceiptRevokeCollectTest {
         add.resCode = 500;
         handler.onResponse(add);
         assertNull(result(added.subList(1, 2)).data);
+        info.data = "x";
+        UpdateCollectResponse update = new UpdateCollectResponse();
+        update.collectInfo = info;
+        handler.onResponse(update);
+        assertEquals(1, count("SELECT count(*) FROM collect_info where data='x' and ext='' and uniqueId=''"));
         assertThrows(NullPointerException.class, () -> handler.onResponse(new RemoveCollectResponse()));
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertThrows;
 import com.netease.nimlib.ImLink;
 import com.netease.nimlib.NimTest;
 import com.netease.nimlib.biz.request.team.TeamInvitorSyncRequest;
+import com.netease.nimlib.biz.request.user.GetUserInfoRequest;
 import com.netease.nimlib.biz.response.team.TeamInfoSyncResponse;
 import com.netease.nimlib.biz.response.team.TeamInvitorSyncResponse;
 import com.netease.nimlib.database.NimDatabase;
@@ -21,12 +22,18 @@ import com.netease.nimlib.protocol.message.friend.DeleteFriendPacket;
 import com.netease.nimlib.protocol.message.friend.FriendSyncPacket;
 import com.netease.nimlib.protocol.request.user.MarkBlackRequest;
 import com.netease.nimlib.protocol.request.user.MarkMuteRequest;
+import com.netease.nimlib.protocol.request.user.UpdateDonopConfigRequest;
 import com.netease.nimlib.protocol.request.user.UpdateUserInfoRequest;
+import com.netease.nimlib.protocol.request.user.UserSettingRequest;
+import com.netease.nimlib.protocol.response.setting.DonopConfigSyncResponse;
 import com.netease.nimlib.protocol.response.user.BlackAndMuteListSyncResponse;
+import com.netease.nimlib.protocol.response.user.DonopConfigNotify;
+import com.netease.nimlib.protocol.response.user.GetUserInfoResponse;
 import com.netease.nimlib.protocol.response.user.MarkBlackNotify;
 import com.netease.nimlib.protocol.response.user.MarkMuteNotify;
 import com.netease.nimlib.protocol.response.user.MyUserInfoSyncResponse;
 import com.netease.nimlib.protocol.response.user.SimpleUserResponse;
+import com.netease.nimlib.protocol.response.user.UpdateDonopConfigResponse;
 import com.netease.nimlib.protocol.response.user.UpdateUserInfoResponse;
 import com.netease.nimlib.push.packet.marshal.PacketReader;
 import com.netease.nimlib.push.packet.property.Property;
@@ -91,6 +98,16 @@ public class SyncAndUserInfoTest {
         handler.onResponse(unblack);
         assertEquals(0, CommonHelper.getFriendRelation("bob").black);
         assertEquals(2, black.size());
+        DonopConfigNotify donop = cmd(new DonopConfigNotify(), 115, 200);
+        donop.config = props(1, 1);
+        donop.timeTag = 13;
+        handler.onResponse(donop);
+        assertEquals(13, ServerClock.getLong("k_donop_config_tt"));
+        DonopConfigSyncResponse donopSync = cmd(new DonopConfigSyncResponse(), 13, 200);
+        donopSync.config = props(1, 0);
+        donopSync.timeTag = 14;
+        handler.onResponse(donopSync);
+        assertEquals(14, ServerClock.getLong("k_donop_config_tt"));
     }
 
     @Test
@@ -116,9 +133,26 @@ public class SyncAndUserInfoTest {
         update.userInfo = props(1, "me", 3, "New");
         UpdateUserInfoResponse updated = cmd(new UpdateUserInfoResponse(), 10, 200);
         updated.timeTag = 21;
-        track(update, updated);
+        List<Object> updateReplies = track(update, updated);
         handler.onResponse(updated);
         assertEquals("New", CommonHelper.getUserInfo("me").name);
+        assertEquals(21, CommonHelper.getUserInfo("me").updatetime);
+        assertEquals(200, result(updateReplies).code);
+        GetUserInfoResponse fetched = cmd(new GetUserInfoResponse(), 7, 200);
+        fetched.userInfos = List.of(props(1, "cy", 3, "Cy"));
+        List<Object> fetchReplies = track(new GetUserInfoRequest(List.of("cy")), fetched);
+        handler.onResponse(fetched);
+        assertEquals(1, ((List) result(fetchReplies).data).size());
+        SimpleUserResponse setting = cmd(new SimpleUserResponse(), 13, 200);
+        List<Object> settingReplies = track(new UserSettingRequest(), setting);
+        handler.onResponse(setting);
+        assertEquals(200, result(settingReplies).code);
+        UpdateDonopConfigResponse donop = cmd(new UpdateDonopConfigResponse(), 15, 200);
+        donop.timeTag = 22;
+        List<Object> donopReplies = track(new UpdateDonopConfigRequest(), donop);
+        handler.onResponse(donop);
+        assertEquals(22, ServerClock.getLong("k_donop_config_tt"));
+        assertEquals(200, result(donopReplies).code);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.media.AudioRecord;
 
 import com.ym.ykq.activity.TestNoiceActivity;
 
@@ -48,7 +49,16 @@ public class TestNoiceActivityTest {
         final TestNoiceActivity activity = controller.get();
         Tools.waitFor(() -> activity.tv_result.getText().toString().equals("60"));
         assertEquals(60 + 37 * 240 / 100, (int) activity.img_marker.getRotation());
-        for (int i = 0; i < 5; i++) assertEquals("label " + i, i == 1, activity.textViews.get(i).isSelected());
+        for (int i = 0; i < 6; i++) assertEquals("label " + i, i == 1, activity.textViews.get(i).isSelected());
+        // 141-160 has the sixth label
+        activity.audioRecordForNoice.noiceListener.getNoiceValue(150);
+        for (int i = 0; i < 6; i++) assertEquals("label " + i, i == 5, activity.textViews.get(i).isSelected());
+
+        // leaving and coming straight back: the first recorder is released, not taken over
+        final AudioRecord first = activity.audioRecordForNoice.mAudioRecord;
+        controller.pause().resume();
+        Tools.waitFor(() -> first.getState() == AudioRecord.STATE_UNINITIALIZED);
+        assertTrue(activity.audioRecordForNoice.mAudioRecord != first && activity.audioRecordForNoice.isGetVoiceRun);
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -27,11 +28,13 @@ import java.util.ArrayList;
 /** J16-J19: ping the loopback address, stop and save the run, open the history; the error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPingActivityTest {
+    private ActivityController<TestPingActivity> controller;
     private TestPingActivity activity;
 
     @Before
     public void open() {
-        activity = Robolectric.buildActivity(TestPingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TestPingActivity.class).setup();
+        activity = controller.get();
     }
 
     private void start(String address) {
@@ -77,6 +80,24 @@ public class TestPingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.ll_edit.getVisibility());
         assertEquals("Ping测试", activity.tv_open.getText().toString());
+    }
+
+    @Test
+    public void restartWithinASecondRunsOneLoopAndLeavingEndsIt() throws Exception {
+        start("127.0.0.1");
+        Tools.waitFor(() -> activity.ll_edit.getVisibility() == View.GONE);
+        Tools.click(activity.tv_open); // stopped while the next round waits its second
+        start("127.0.0.1");
+        Tools.waitFor(() -> activity.ll_edit.getVisibility() == View.GONE);
+        assertEquals("4", activity.tv_sendCount.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Tools.waitFor(() -> activity.tv_sendCount.getText().toString().equals("8"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("8", activity.tv_sendCount.getText().toString());
+
+        controller.pause().stop().destroy(); // the next round is due: it must not run on the unbound screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

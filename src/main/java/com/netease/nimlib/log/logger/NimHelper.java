@@ -1308,9 +1308,9 @@ public class NimHelper {
         MessageImpl lastMessage = messages.get(lastIndex);
         long ackTime = SessionManager.getSessionAckTime(lastMessage.sessionId, lastMessage.sessionType);
         String sessionId = buildKey(lastMessage.sessionId, lastMessage.sessionType.value);
-        // buildKey always contains "_", so this is always false and the ack-time branch below
-        // never runs from this loop.
-        boolean emptySession = sessionId.equals("");
+        // True when the batch belongs to the session keyed by user (the one being viewed): its
+        // messages add no unread and its latest incoming time becomes the ack time.
+        boolean emptySession = sessionId.equals(user);
         transferAttachments(messages);
         long sessionTime = 0;
         int unreadDelta = 0;
@@ -1330,9 +1330,9 @@ public class NimHelper {
                 String sId = lastMessage.sessionId;
                 SessionType sType = lastMessage.sessionType;
                 if (NimCore.getOptions().sessionAckEnabled && sessionTime > 0) {
-                    String key = SessionManager.getSessionAckKey(sId, sType);
-                    // An ack is sent only when the new time is later than the one already stored.
-                    boolean shouldSend = sessionTime > SessionManager.getPreferences().getLong(key, 0);
+                    // An ack is sent only when the new time is later than the one stored before
+                    // this batch.
+                    boolean shouldSend = sessionTime > ackTime;
                     if (shouldSend) {
                         SessionAckRequest signal = new SessionAckRequest(sType, sId, sessionTime);
                         RequestSender.send(signal, RetryPolicy.defaultPolicy);

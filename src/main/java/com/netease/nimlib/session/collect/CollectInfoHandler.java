@@ -71,9 +71,9 @@ public class CollectInfoHandler extends ResponseHandler {
     }
 
     /**
-     * Doubles single quotes so the value stays inside its SQL string literal.
+     * Doubles single quotes so the value stays inside its SQL string literal; null gives "".
      */
     private static String escapeQuotes(String value) {
-        return value == null ? null : value.replace("'", "''");
+        return value == null ? "" : value.replace("'", "''");
     }
 }

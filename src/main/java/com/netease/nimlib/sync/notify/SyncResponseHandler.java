@@ -76,7 +76,7 @@ public class SyncResponseHandler extends AbstractPacketHandler {
                                 // A zero or negative tag leaves the cached and stored update time
                                 // unchanged.
                                 if (timeTag > 0) {
-                                    ((UserInfoCache.Holder) null).myUserInfo.updateTime = timeTag;
+                                    UserInfoCache.Holder.myUserInfo.updateTime = timeTag;
                                     String uinfoAccid = NimCore.getAccount();
                                     // The account is escaped because it is embedded in a quoted
                                     // SQL literal; the time tag is numeric.
