@@ -3,7 +3,7 @@ package com.ym.ykq.activity;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
 import com.ym.ykq.R;
 import com.ym.ykq.base.BaseActivity;
 import com.ym.ykq.bean.EB_TrafficSpeed;
@@ -22,7 +22,7 @@ public class TrafficListenerActivity extends BaseActivity implements TrafficSpee
     public TextView tv_upSpeed, tv_downSpeed;
     public LineChart lineChart;
     public final ChartHelper chartHelper = new ChartHelper();
-    public final ArrayList<m> upValues = new ArrayList<>(), downValues = new ArrayList<>();
+    public final ArrayList<Entry> upValues = new ArrayList<>(), downValues = new ArrayList<>();
     private TrafficSampler sampler;
     private int second;
 
@@ -45,8 +45,8 @@ public class TrafficListenerActivity extends BaseActivity implements TrafficSpee
         tv_upSpeed.setText(StringUtils.getFormatSize(trafficSpeed.getUpSpeed()) + "/s");
         tv_downSpeed.setText(StringUtils.getFormatSize(trafficSpeed.getDownSpeed()) + "/s");
         second++;
-        upValues.add(new m(second, trafficSpeed.getUpSpeed()));
-        downValues.add(new m(second, trafficSpeed.getDownSpeed()));
+        upValues.add(new Entry(second, trafficSpeed.getUpSpeed()));
+        downValues.add(new Entry(second, trafficSpeed.getDownSpeed()));
         if (upValues.size() > 40) {
             upValues.remove(0);
             downValues.remove(0);

@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.github.mikephil.charting.data.n;
-import com.github.mikephil.charting.data.o;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.ym.ykq.activity.TrafficListenerActivity;
 
 import org.junit.Test;
@@ -37,11 +37,11 @@ public class TrafficListenerActivityTest {
         assertEquals("2KB/s", activity.tv_upSpeed.getText().toString());
         assertEquals("1MB/s", activity.tv_downSpeed.getText().toString());
 
-        n data = activity.lineChart.getData();
-        o up = (o) data.b(0), down = (o) data.b(1);
+        LineData data = activity.lineChart.getData();
+        LineDataSet up = (LineDataSet) data.getDataSetByIndex(0), down = (LineDataSet) data.getDataSetByIndex(1);
         assertEquals("流量", up.label);
-        assertEquals(2048f, up.o_2.get(1).y, 0f);
-        assertEquals(1048576f, down.o_2.get(1).y, 0f);
-        assertEquals(512f, up.o_2.get(0).y, 0f);
+        assertEquals(2048f, up.entries.get(1).y, 0f);
+        assertEquals(1048576f, down.entries.get(1).y, 0f);
+        assertEquals(512f, up.entries.get(0).y, 0f);
     }
 }
