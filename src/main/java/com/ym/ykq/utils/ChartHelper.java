@@ -116,17 +116,17 @@ public class ChartHelper {
         // When the chart already has sets, only their entries are swapped and axis, legend and
         // touch settings stay as first set.
         if (mChart.getData() != null &&
-                ((LineData) mChart.getData()).getDataSetCount() > 0) {
+                mChart.getData().getDataSetCount() > 0) {
             // Index 0 is the up line and index 1 the down line, the order of the first build.
-            LineDataSet upLineDataSet = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
+            LineDataSet upLineDataSet = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             upLineDataSet.entries = upValues;
             upLineDataSet.calcMinMax();
 
-            LineDataSet downLineDataSet = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(1);
+            LineDataSet downLineDataSet = (LineDataSet) mChart.getData().getDataSetByIndex(1);
             downLineDataSet.entries = downValues;
             downLineDataSet.calcMinMax();
 
-            ((LineData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             // Tells the chart its data changed so its bounds are recomputed.
             mChart.notifyDataSetChanged();
 
@@ -161,7 +161,7 @@ public class ChartHelper {
             if (maxLabel < 2) {
                 maxLabel = 2;
             }
-            xAxis.labelCount = (maxLabel);
+            xAxis.labelCount = maxLabel;
             xAxis.valueFormatter = new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
@@ -183,7 +183,7 @@ public class ChartHelper {
             YAxis axisLeft = mChart.getAxisLeft();
             axisLeft.enabled = false;
             axisLeft.gridDashPathEffect = new DashPathEffect(new float[]{10, 10}, 0);
-            axisLeft.drawZeroLine = (false);
+            axisLeft.drawZeroLine = false;
             //是否可以触摸，true：可以
             mChart.setTouchEnabled(true);
             //是否可以拖拽
