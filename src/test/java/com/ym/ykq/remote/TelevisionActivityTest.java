@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowVibrator;
 
 import java.time.Duration;
 
-/** The remote screen (J10-J12): power, mute and the other buttons, each tap felt as a 60 ms vibration. */
+/** The remote screen: power, mute and the other buttons, each tap felt as a 60 ms vibration. */
 @RunWith(RobolectricTestRunner.class)
 public class TelevisionActivityTest {
     private TelevisionActivity remote;

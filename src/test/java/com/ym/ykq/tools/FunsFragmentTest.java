@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The tools page (J41-J51): every position of both grids opens its tool. */
+/** The tools page: every position of both grids opens its tool. */
 @RunWith(RobolectricTestRunner.class)
 public class FunsFragmentTest {
     private MainActivity main;

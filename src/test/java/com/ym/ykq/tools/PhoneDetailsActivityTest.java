@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 
-/** J49: the phone details groups filled with this device's values and MainActivity's battery info. */
+/** The phone details groups filled with this device's values and MainActivity's battery info. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneDetailsActivityTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01: phone number region through the offline geocoder, and the input checks. */
+/** Phone number region through the offline geocoder, and the input checks. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryPhoneActivityTest {
     private QueryPhoneActivity activity;

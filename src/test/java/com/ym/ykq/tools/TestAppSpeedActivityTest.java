@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13-J14: the speed test of one app type, opened by its launcher; a tap shows the speed. */
+/** The speed test of one app type, opened by its launcher; a tap shows the speed. */
 @RunWith(RobolectricTestRunner.class)
 public class TestAppSpeedActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J15: the noise meter reads the microphone once RECORD_AUDIO is granted; a denial gives the toast. */
+/** The noise meter reads the microphone once RECORD_AUDIO is granted; a denial gives the toast. */
 @RunWith(RobolectricTestRunner.class)
 public class TestNoiceActivityTest {
     private ActivityController<TestNoiceActivity> controller;

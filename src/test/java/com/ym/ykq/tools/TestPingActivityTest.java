@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J16-J19: ping the loopback address, stop and save the run, open the history; the error paths. */
+/** Ping the loopback address, stop and save the run, open the history; the error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPingActivityTest {
     private ActivityController<TestPingActivity> controller;

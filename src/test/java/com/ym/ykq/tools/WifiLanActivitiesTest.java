@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J26-J29: the LAN scan over the Wi-Fi subnet (loopback 127.0.0.x here), the device list and the health check. */
+/** The LAN scan over the Wi-Fi subnet (loopback 127.0.0.x here), the device list and the health check. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiLanActivitiesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
-/** J30-J31: the three diagnosis rows complete one per 2.5 s; restart runs them again. */
+/** The three diagnosis rows complete one per 2.5 s; restart runs them again. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiRepairActivityTest {
 

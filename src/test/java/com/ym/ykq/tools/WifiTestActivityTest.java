@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J32-J36: turn Wi-Fi on, the live signal on the gauge, add a record that is kept, stop. */
+/** Turn Wi-Fi on, the live signal on the gauge, add a record that is kept, stop. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiTestActivityTest {
     private ActivityController<WifiTestActivity> controller;
