@@ -34,7 +34,7 @@ public class MyApplication extends Application {
         userInfo = info;
     }
 
-    public static String getUserId_2() {
+    public static String getCurrentUserId() {
         return SharePreferenceUtils.getUserId(mInstance);
     }
 }

@@ -24,7 +24,7 @@ public class PreLoadRewardManager {
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                 .setRewardName("金币")
                 .setRewardAmount(3)
-                .setUserID(MyApplication.getUserId_2())
+                .setUserID(MyApplication.getCurrentUserId())
                 .setOrientation(orientation)
                 .build();
         mAdRewardManager.getGMRewardAd().loadAd(slot, callback);

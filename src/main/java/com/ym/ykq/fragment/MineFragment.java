@@ -117,7 +117,7 @@ public class MineFragment extends Fragment {
 
     private void getUserInfo() {
         //获取用户信息
-        ServerApi.getUserInfo(MyApplication.getUserId_2(), new OnResponseListener() {
+        ServerApi.getUserInfo(MyApplication.getCurrentUserId(), new OnResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 UserInfo info = (UserInfo) object;

@@ -394,7 +394,7 @@ public class Utils {
                 .setCustomData(cusData)
                 .setRewardName("金币") // 奖励的名称
                 .setRewardAmount(3)  // 奖励的数量
-                .setUserID(TextUtils.isEmpty(MyApplication.getUserId_2()) ? "user456" : MyApplication.getUserId_2()) // 用户id
+                .setUserID(TextUtils.isEmpty(MyApplication.getCurrentUserId()) ? "user456" : MyApplication.getCurrentUserId()) // 用户id
                 .setUseSurfaceView(false) // 不使用SurfaceView播放视频广告
                 .setOrientation(1)
                 .setBidNotify(true)
@@ -409,7 +409,7 @@ public class Utils {
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())//gdt渲染信息配置
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())//baidu渲染信息配置
                 .setOrientation(1)
-                .setUserID(TextUtils.isEmpty(MyApplication.getUserId_2()) ? "user456" :MyApplication.getUserId_2()) // 用户id
+                .setUserID(TextUtils.isEmpty(MyApplication.getCurrentUserId()) ? "user456" :MyApplication.getCurrentUserId()) // 用户id
                 .setRewardName("金币") // 奖励的名称
                 .setRewardAmount(3)  // 奖励的数量
                 .setCustomData(customData3)
@@ -427,7 +427,7 @@ public class Utils {
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())//gdt渲染信息配置
                 .setImageAdSize(600, 600)//根据广告平台选择的尺寸，传入同比例的尺寸
                 .setVolume(0.5f)
-                .setUserID(!TextUtils.isEmpty(MyApplication.getUserId_2()) ? MyApplication.getUserId_2() : "user456")
+                .setUserID(!TextUtils.isEmpty(MyApplication.getCurrentUserId()) ? MyApplication.getCurrentUserId() : "user456")
                 .setRewardName("金币") // 奖励的名称
                 .setRewardAmount(3)  // 奖励的数量
                 .setOrientation(2)

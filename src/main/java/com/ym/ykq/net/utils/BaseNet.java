@@ -36,7 +36,7 @@ public abstract class BaseNet<T> {
         builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                return chain.proceed(chain.request().newBuilder().header("userId", MyApplication.getUserId_2()).build());
+                return chain.proceed(chain.request().newBuilder().header("userId", MyApplication.getCurrentUserId()).build());
             }
         });
     }
