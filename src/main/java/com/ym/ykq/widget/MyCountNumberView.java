@@ -22,8 +22,8 @@ public class MyCountNumberView extends AppCompatTextView {
         animator.setDuration(1000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator a) {
-                setText(String.format(format, (Float) a.getAnimatedValue()));
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setText(String.format(format, animation.getAnimatedValue()));
             }
         });
         setText(String.format(format, from));
