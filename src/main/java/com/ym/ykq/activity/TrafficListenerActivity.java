@@ -36,7 +36,7 @@ public class TrafficListenerActivity extends BaseActivity implements TrafficSpee
         setTitle("流量监控");
         tv_upSpeed = findViewById(R.id.tv_upSpeed);
         tv_downSpeed = findViewById(R.id.tv_downSpeed);
-        lineChart = chartHelper.init((LineChart) findViewById(R.id.lineChart));
+        lineChart = chartHelper.init(findViewById(R.id.lineChart));
         sampler = new TrafficSampler(this);
     }
 

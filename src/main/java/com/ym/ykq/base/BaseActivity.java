@@ -2,7 +2,6 @@ package com.ym.ykq.base;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(R.id.fl_content), true);
+        getLayoutInflater().inflate(getLayoutId(), findViewById(R.id.fl_content), true);
         unbinder = ButterKnife.bind(this);
         initViews();
         // a screen that sets no title brings a header of its own
