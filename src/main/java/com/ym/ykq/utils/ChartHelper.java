@@ -17,7 +17,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.Utils;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -67,7 +66,6 @@ public class ChartHelper {
         set1.valueColors.clear();
         set1.valueColors.add(-1);
         set1.drawCircleHole = false;
-        DecimalFormat mFormat = new DecimalFormat("###,###,##0");
         //设置数据点上的值的格式
         set1.valueFormatter = new ValueFormatter() {
             @Override
