@@ -61,7 +61,7 @@ public class TestNoiceActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Below API 23, permissions are granted at install time, so recording starts at once.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 0);
         } else {
             audioRecordForNoice.getNoiseLevel();

@@ -212,7 +212,7 @@ public class Utils {
             if (!TextUtils.isEmpty(ssid)){
                 return ssid;
             }
-        } else if (Build.VERSION.SDK_INT > 26) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             ConnectivityManager connManager = (ConnectivityManager) context.getSystemService
                     (Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connManager.getActiveNetworkInfo();
