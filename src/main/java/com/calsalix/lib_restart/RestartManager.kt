@@ -3,7 +3,7 @@ package com.calsalix.lib_restart
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.netease.nimlib.nativelib.j
+import com.netease.nimlib.nativelib.PageHelper
 import org.greenrobot.eventbus.EventBus
 
 /** Holds the talents, the properties of the current life and the tasks run on them. */
@@ -68,7 +68,7 @@ class TaskManager {
             "SUMMARY" -> {
                 var sum = 0
                 for (key in arrayOf("AGE", "CHR", "INT", "STR", "MNY", "SPR")) {
-                    val high = maxOf(j.s(property.getAttr("H$key")), j.s(property.getAttr(key)))
+                    val high = maxOf(PageHelper.toInt(property.getAttr("H$key")), PageHelper.toInt(property.getAttr(key)))
                     property.setAttr("H$key", high)
                     sum += if (key == "AGE") high / 2 else high * 2
                 }

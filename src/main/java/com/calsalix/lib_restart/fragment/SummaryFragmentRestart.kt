@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.netease.nimlib.nativelib.j
+import com.netease.nimlib.nativelib.PageHelper
 import com.calsalix.lib_restart.LifeViewModel
 import com.calsalix.lib_restart.R
 import com.calsalix.lib_restart.RestartEvent
@@ -88,7 +88,7 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         }
         refreshTalentSelection()
 
-        j.q(clRestartNow)
+        PageHelper.addClickScale(clRestartNow)
 
         clRestartNow.setOnClickListener {
             RestartManager.getInstance().post(RestartEvent())
@@ -206,13 +206,13 @@ class SummaryFragmentRestart : RestartBaseFragment() {
         // The H-prefixed attributes are read for every type; only SUM has no prefix. The !! throws
         // for any type missing from this map.
         val v: Int = hashMapOf(
-            "AGE" to j.s(property.getAttr("HAGE")),
-            "CHR" to j.s(property.getAttr("HCHR")),
-            "INT" to j.s(property.getAttr("HINT")),
-            "STR" to j.s(property.getAttr("HSTR")),
-            "MNY" to j.s(property.getAttr("HMNY")),
-            "SPR" to j.s(property.getAttr("HSPR")),
-            "SUM" to j.s(property.getAttr("SUM")),
+            "AGE" to PageHelper.toInt(property.getAttr("HAGE")),
+            "CHR" to PageHelper.toInt(property.getAttr("HCHR")),
+            "INT" to PageHelper.toInt(property.getAttr("HINT")),
+            "STR" to PageHelper.toInt(property.getAttr("HSTR")),
+            "MNY" to PageHelper.toInt(property.getAttr("HMNY")),
+            "SPR" to PageHelper.toInt(property.getAttr("HSPR")),
+            "SUM" to PageHelper.toInt(property.getAttr("SUM")),
         )[type]!!
 
         // Tiers in SummaryStore are scanned from the last entry down, so the list is expected in

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.internal.LinkedTreeMap
-import com.netease.nimlib.nativelib.j
+import com.netease.nimlib.nativelib.PageHelper
 import com.calsalix.lib_restart.ChooseTalentAdapter
 import com.calsalix.lib_restart.LifeViewModel
 import com.calsalix.lib_restart.R
@@ -143,7 +143,7 @@ class TalentDrawFragmentRestart : RestartBaseFragment() {
         recyclerView.layoutManager = LinearLayoutManager(requireActivity())
         recyclerView.addItemDecoration(TalentDrawItemDecoration())
 
-        j.q(tvChooseTalent)
+        PageHelper.addClickScale(tvChooseTalent)
         tvChooseTalent.setOnClickListener(ChooseTalentClickListener(chooseTalentAdapter, this))
     }
 

@@ -1,19 +1,18 @@
-// Stand-in for the IM SDK's helper j, written from the restart pages' calls alone (see README).
 package com.netease.nimlib.nativelib
 
 import android.view.View
 import com.ym.ykq.utils.Utils
 
 /** View and value helpers used by the restart pages. */
-object j {
+object PageHelper {
 
     /** Press feedback: the app's Utils.addClickScale; the click stays with the caller. */
     @JvmStatic
-    fun q(view: View) = Utils.addClickScale(view)
+    fun addClickScale(view: View) = Utils.addClickScale(view)
 
     /** An attribute value as Int: numbers are truncated, numeric text parsed, anything else is 0. */
     @JvmStatic
-    fun s(value: Any?): Int = when (value) {
+    fun toInt(value: Any?): Int = when (value) {
         is Number -> value.toInt()
         is String -> value.toDoubleOrNull()?.toInt() ?: 0
         else -> 0
