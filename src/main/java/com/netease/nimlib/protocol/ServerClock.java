@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * The user preference store ("UserPreferences"): sync time tags and settings. The other
- * ServerClock classes, AppPrefs' provider and the R8 outline writers all use this one file. It also
+ * ServerClock classes, AppPrefs' provider and the sync handlers all use this one file. It also
  * keeps the offset of the server clock.
  */
 public class ServerClock {

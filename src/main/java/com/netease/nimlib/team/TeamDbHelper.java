@@ -161,19 +161,19 @@ public class TeamDbHelper {
         if (delete) {
             // Deleting only clears valid_flag; the team row stays so it can still be read back for
             // the removal notification below.
-            String sql = com.android.tools.r8.a.D(SqlEscaper.escape(str), com.android.tools.r8.a.X("UPDATE ", "team", " set valid_flag='0' where id='"), "'");
+            String sql = "UPDATE team set valid_flag='0' where id='" + SqlEscaper.escape(str) + "'";
             TeamStorage.getDatabase().db.exec(sql);
             NimHelper.logInfo("TeamDBHelper", "delete team id = " + str);
         } else {
             // Quitting clears member_flag instead of valid_flag, so the team is kept but marked as
             // no longer joined.
-            String sql = com.android.tools.r8.a.D(SqlEscaper.escape(str), com.android.tools.r8.a.X("UPDATE ", "team", " set member_flag='0' where id='"), "'");
+            String sql = "UPDATE team set member_flag='0' where id='" + SqlEscaper.escape(str) + "'";
             TeamStorage.getDatabase().db.exec(sql);
             NimHelper.logInfo("TeamDBHelper", "quit team id = " + str);
         }
         ServerClock.setTimeTag(str, 0L);
         // Every member row of the team is marked invalid in both cases, not deleted.
-        String clearSql = com.android.tools.r8.a.D(SqlEscaper.escape(str), new StringBuilder("update tuser set valid='0' where tid='"), "'");
+        String clearSql = "update tuser set valid='0' where tid='" + SqlEscaper.escape(str) + "'";
         TeamStorage.getDatabase().db.exec(clearSql);
         NimHelper.logInfo("TeamDBHelper", "clear team  member, tid is " + str);
         if (notify) {
@@ -247,10 +247,10 @@ public class TeamDbHelper {
         if (!teamIds.isEmpty()) {
             // Only teams whose stored self-member bits differ are loaded, so unchanged teams get
             // no update event.
-            StringBuilder builder = com.android.tools.r8.a.Y("SELECT ", "id, name, creator, type, level, valid_flag, count, member_tt, introduce, announcement, config, timetag, extension, create_time, join_mode, member_flag, ext_server, bits, icon, be_invite_mode, invite_mode, update_tinfo_mode, update_custom_mode, all_mute", " from ", "team", " where id in ('");
+            StringBuilder builder = new StringBuilder("SELECT id, name, creator, type, level, valid_flag, count, member_tt, introduce, announcement, config, timetag, extension, create_time, join_mode, member_flag, ext_server, bits, icon, be_invite_mode, invite_mode, update_tinfo_mode, update_custom_mode, all_mute from team where id in ('");
             Iterator idIterator = teamIds.iterator();
             while (idIterator.hasNext()) {
-                com.android.tools.r8.a.t0(SqlEscaper.escape((String) idIterator.next()), builder, "','");
+                builder.append(SqlEscaper.escape((String) idIterator.next())).append("','");
             }
             // Drops the trailing "'," left by the last id (two chars) and closes the list, e.g.
             // "('a','b'," becomes "('a','b')".

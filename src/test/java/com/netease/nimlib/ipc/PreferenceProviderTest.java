@@ -10,8 +10,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-import com.android.tools.r8.a;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimSdkState;
 import com.netease.nimlib.NimTest;
@@ -87,8 +85,8 @@ public class PreferenceProviderTest {
 
     @Test
     public void syncTimeTagsAreReadFromTheUserPreferences() throws Exception {
-        a.m0("k_tinfo_tt", 5, "save team tag ", 5, "UserPreferences");
-        GeneratedOutlineSupport.m0("k_msg_read_tt", 7, "save read tag ", 7, "UserPreferences");
+        ServerClock.putLong("k_tinfo_tt", 5);
+        ServerClock.putLong("k_msg_read_tt", 7);
         ServerClock.putLong("k_roaming_msg_tt", 11);
         ServerClock.putLong("k_session_ack_tt", 9);
         JSONObject tags = new JSONObject(AppPrefs.getString("k_sync_time_tag", ""));

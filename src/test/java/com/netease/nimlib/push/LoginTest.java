@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.tools.r8.a;
 import com.netease.nimlib.ImLink;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimSdkState;
@@ -61,8 +60,8 @@ public class LoginTest {
     @Test
     public void pushLoginSendsSyncRequestToServer() throws Exception {
         NimTest.Capture log = NimTest.capture();
-        a.m0("k_tinfo_tt", 5, "save team tag ", 5, "UserPreferences");
-        a.m0("k_revoke_msg_tt", 8, "save revoke tag ", 8, "UserPreferences");
+        ServerClock.putLong("k_tinfo_tt", 5);
+        ServerClock.putLong("k_revoke_msg_tt", 8);
         ServerClock.putLong("k_session_ack_tt", 5);
         File oldId = new File(DeviceIdStore.getFilePath("nim_device"));
         assertTrue(oldId.createNewFile());

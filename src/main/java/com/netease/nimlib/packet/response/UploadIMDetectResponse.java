@@ -15,7 +15,7 @@ public class UploadIMDetectResponse extends BaseResponse {
         // Logging is skipped when the header is absent, since both ids come from it.
         if (this.header != null) {
             NimLog.info("************ UploadIMDetectResponse begin ****************");
-            NimLog.packet(this.header.serviceId, this.header.commandId, com.android.tools.r8.a.R("code = ").append(getResCode()).toString());
+            NimLog.packet(this.header.serviceId, this.header.commandId, "code = " + getResCode());
             NimLog.info("************ UploadIMDetectResponse end ****************");
         }
         // Returns null, so callers get no remaining unpack state from this response.

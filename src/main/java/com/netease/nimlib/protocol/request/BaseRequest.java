@@ -37,7 +37,6 @@ public abstract class BaseRequest {
 
     @Override
     public String toString() {
-        return com.android.tools.r8.a.R("Request [SID ").append(getServiceId()).append(" , CID ").append(getCommandId()).append("]")
-                .toString();
+        return "Request [SID " + getServiceId() + " , CID " + getCommandId() + "]";
     }
 }

@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import com.netease.nimlib.event.EventDispatcher;
 import com.netease.nimlib.log.NimLog;
+import com.netease.nimlib.log.logger.NimHelper;
 import com.netease.nimlib.protocol.NoDisturbConfig;
 import com.netease.nimlib.protocol.ServerClock;
 import com.netease.nimlib.protocol.handler.AbstractPacketHandler;
@@ -55,8 +56,8 @@ public class SyncNotifyHandler extends AbstractPacketHandler {
                                         time = frSyncNoti.timeTag;
                                         // Stores the own-info time tag under "k_uinfo_tt" and logs
                                         // it.
-                                        com.android.tools.r8.a.m0("k_uinfo_tt", time, "save sync time tags: myUserInfoTimeTag =", time,
-                                                "UserPreferences");
+                                        ServerClock.putLong("k_uinfo_tt", time);
+                                        NimHelper.logInfo("UserPreferences", "save sync time tags: myUserInfoTimeTag =" + time);
                                         return;
                                     case 110:
                                         // A null user info is a no-op, so an empty update leaves
@@ -156,8 +157,8 @@ public class SyncNotifyHandler extends AbstractPacketHandler {
             // The time tag only moves forward. An older or equal tag from a stale sync is not
             // stored.
             if (time > ServerClock.getBlackAndMuteListTimeTag()) {
-                com.android.tools.r8.a.m0("k_black_mute", time, "save sync time tags: blackAndMuteListTimeTag =", time,
-                        "UserPreferences");
+                ServerClock.putLong("k_black_mute", time);
+                NimHelper.logInfo("UserPreferences", "save sync time tags: blackAndMuteListTimeTag =" + time);
                 return;
             }
             return;
@@ -166,8 +167,8 @@ public class SyncNotifyHandler extends AbstractPacketHandler {
         time = nodistrubConfig.timeTag;
         // The tag is written before the check below, so a nonzero incoming tag always makes the
         // config count as present.
-        com.android.tools.r8.a.m0("k_dndpush_config_tt", time, "save sync time tags: noDisturbConfigTimeTag =", time,
-                "UserPreferences");
+        ServerClock.putLong("k_dndpush_config_tt", time);
+        NimHelper.logInfo("UserPreferences", "save sync time tags: noDisturbConfigTimeTag =" + time);
         NoDisturbConfig config = nodistrubConfig.config;
         // save the config when a time tag is stored or the config is not empty
         if (ServerClock.getLong("k_dndpush_config_tt") != 0L

@@ -6,6 +6,7 @@ import com.netease.nimlib.biz.response.team.TeamInfoSyncResponse;
 import com.netease.nimlib.event.EventDispatcher;
 import com.netease.nimlib.event.EventNotifier;
 import com.netease.nimlib.log.logger.NimLog.NimHelper;
+import com.netease.nimlib.protocol.ServerClock;
 import com.netease.nimlib.push.packet.property.Property;
 import com.netease.nimlib.superteam.SuperTeamDbHelper;
 import com.netease.nimlib.team.TeamDbHelper;
@@ -58,6 +59,7 @@ public class TeamInfoSync extends AbstractPacketHandler {
         }
         // The time tag is stored after every team in the response has been processed.
         long teamInfoTimeTag = teamInfoSyncResponse.timeTag;
-        com.android.tools.r8.a.m0("k_tinfo_tt", teamInfoTimeTag, "save sync time tags: teamInfoTimeTag =", teamInfoTimeTag, "UserPreferences");
+        ServerClock.putLong("k_tinfo_tt", teamInfoTimeTag);
+        NimHelper.logInfo("UserPreferences", "save sync time tags: teamInfoTimeTag =" + teamInfoTimeTag);
     }
 }

@@ -14,6 +14,7 @@ import com.netease.nimlib.biz.transport.RequestSender;
 import com.netease.nimlib.log.logger.NimHelper;
 import com.netease.nimlib.observer.EventDispatcher;
 import com.netease.nimlib.observer.ObserverNotifier;
+import com.netease.nimlib.protocol.ServerClock;
 import com.netease.nimlib.push.packet.reader.PacketReader;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.RevokeType;
@@ -57,7 +58,8 @@ public class MessageSyncHandler extends AbstractPacketHandler {
             RevokeMessageSyncResponse syncResponse = (RevokeMessageSyncResponse) request;
             long timeTag = syncResponse.timeTag;
             // persist the revoke sync time tag
-            com.android.tools.r8.a.m0("k_revoke_msg_tt", timeTag, "save sync time tags: revokeMsgTimeTag =", timeTag, "UserPreferences");
+            ServerClock.putLong("k_revoke_msg_tt", timeTag);
+            NimHelper.logInfo("UserPreferences", "save sync time tags: revokeMsgTimeTag =" + timeTag);
             List<PacketReader> list = syncResponse.messages;
             ArrayList notifications = new ArrayList();
             ArrayList ackIds = new ArrayList();

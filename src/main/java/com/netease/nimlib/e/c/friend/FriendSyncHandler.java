@@ -1,5 +1,6 @@
 package com.netease.nimlib.e.c.friend;
 
+import com.netease.nimlib.log.logger.NimHelper;
 import com.netease.nimlib.protocol.handler.AbstractPacketHandler;
 import com.netease.nimlib.protocol.message.BaseRequest;
 import com.netease.nimlib.protocol.message.friend.DeleteFriendPacket;
@@ -68,8 +69,8 @@ public class FriendSyncHandler extends AbstractPacketHandler {
                 long t = response.timeTag;
                 // The time tag is only recorded when it is later than the stored one.
                 if (t > ServerClock.getLong("k_friend_list")) {
-                    com.android.tools.r8.a.m0("k_friend_list", t, "save sync time tags: friendListTimeTag =", t,
-                            "UserPreferences");
+                    ServerClock.putLong("k_friend_list", t);
+                    NimHelper.logInfo("UserPreferences", "save sync time tags: friendListTimeTag =" + t);
                 }
 
                 EventDispatcher.post(new FriendChangedEvent(blackList, normalFriendList));
@@ -87,8 +88,8 @@ public class FriendSyncHandler extends AbstractPacketHandler {
                     UserInfoHelper.saveUserInfos(friendInfoList);
                 }
                 long t = response.timeTag;
-                com.android.tools.r8.a.m0("k_friend_uinfo_tt", t, "save sync time tags: friendInfoTimeTag =", t,
-                        "UserPreferences");
+                ServerClock.putLong("k_friend_uinfo_tt", t);
+                NimHelper.logInfo("UserPreferences", "save sync time tags: friendInfoTimeTag =" + t);
                 break;
             }
 

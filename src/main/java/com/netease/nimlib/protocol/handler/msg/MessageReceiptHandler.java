@@ -2,8 +2,8 @@ package com.netease.nimlib.protocol.handler.msg;
 
 import android.database.Cursor;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.netease.nimlib.app.SqlHelper;
+import com.netease.nimlib.log.logger.NimHelper;
 import com.netease.nimlib.observer.EventDispatcher;
 import com.netease.nimlib.observer.ObserverNotifier;
 import com.netease.nimlib.protocol.ServerClock;
@@ -38,8 +38,7 @@ public class MessageReceiptHandler extends AbstractPacketHandler {
                 SendMessageReceiptResponse response = (SendMessageReceiptResponse) baseRequest;
                 Objects.requireNonNull(request);
                 long time = Math.max(0L, response.time);
-                StringBuilder builder = GeneratedOutlineSupport.X("INSERT OR REPLACE INTO send_receipt_record (",
-                        "session_id,time", ") values ('").append(SqlHelper.escapeSql(request.sessionId)).append("','").append(time)
+                StringBuilder builder = new StringBuilder("INSERT OR REPLACE INTO send_receipt_record (session_id,time) values ('").append(SqlHelper.escapeSql(request.sessionId)).append("','").append(time)
                         .append("')");
                 SessionManager.getDatabase().db.execSQL(builder.toString());
                 MessageReceiptCache cache = MessageReceiptCache.Holder.INSTANCE;
@@ -117,8 +116,8 @@ public class MessageReceiptHandler extends AbstractPacketHandler {
                 // The sync time tag only moves forward; an older or equal tag from the server
                 // leaves the stored value unchanged.
                 if (timeTag > ServerClock.getLong("k_msg_read_tt")) {
-                    GeneratedOutlineSupport.m0("k_msg_read_tt", timeTag, "save sync time tags: p2pSessionMsgReadTimeTag =", timeTag,
-                            "UserPreferences");
+                    ServerClock.putLong("k_msg_read_tt", timeTag);
+                    NimHelper.logInfo("UserPreferences", "save sync time tags: p2pSessionMsgReadTimeTag =" + timeTag);
                 }
             }
         } else {
@@ -152,14 +151,14 @@ public class MessageReceiptHandler extends AbstractPacketHandler {
                 builder.append("'");
                 // flush in batches so a single statement does not grow too large
                 if (builder.length() > 10000) {
-                    SessionManager.getDatabase().db.execSQL(GeneratedOutlineSupport.C("INSERT OR REPLACE INTO message_receipt (session_id,time,max_time)", builder));
+                    SessionManager.getDatabase().db.execSQL("INSERT OR REPLACE INTO message_receipt (session_id,time,max_time)" + builder);
                     builder = new StringBuilder();
                 }
             }
             // Writes the final partial batch. It is skipped when the last row already caused a
             // flush and left the builder empty.
             if (builder.length() > 0) {
-                SessionManager.getDatabase().db.execSQL(GeneratedOutlineSupport.C("INSERT OR REPLACE INTO message_receipt (session_id,time,max_time)", builder));
+                SessionManager.getDatabase().db.execSQL("INSERT OR REPLACE INTO message_receipt (session_id,time,max_time)" + builder);
             }
             // The cache is updated only after every batch has reached the database, so readers of
             // the cache never see receipts that were not stored.
