@@ -52,7 +52,6 @@ public class TeamDbHelper {
         ArrayList arrayList = new ArrayList(1);
         arrayList.add(teamMember);
         TeamStorage.saveMembers(arrayList);
-        String tag = EventDispatcher.TAG;
         ArrayList updatedMembers = new ArrayList(1);
         updatedMembers.add(teamMember);
         EventDispatcher.notifyMembersUpdated(updatedMembers);
@@ -122,7 +121,6 @@ public class TeamDbHelper {
         // Queried before the delete, so the removed member can be sent with the event.
         TeamMember member = TeamStorage.queryMember(str, account);
         TeamStorage.deleteMember(str, account);
-        String tag = EventDispatcher.TAG;
         if (member != null) {
             ArrayList arrayList = new ArrayList(1);
             arrayList.add(member);
@@ -139,10 +137,9 @@ public class TeamDbHelper {
         sql.append(SqlEscaper.escape(account));
         sql.append("'");
         TeamStorage.getDatabase().db.exec(sql.toString());
-        NimHelper.logInfo("TeamDBHelper", String.format("mute team member, tid=%s, account=%s, mute=%s", str, account, Boolean.valueOf(mute)));
+        NimHelper.logInfo("TeamDBHelper", String.format("mute team member, tid=%s, account=%s, mute=%s", str, account, mute));
         // Re-read from storage so listeners get the stored mute value rather than the arguments.
         TeamMember member = TeamStorage.queryMember(str, account);
-        String tag = EventDispatcher.TAG;
         if (member != null) {
             ArrayList arrayList = new ArrayList(1);
             arrayList.add(member);
@@ -201,14 +198,14 @@ public class TeamDbHelper {
                 while (batch < batchCount) {
                     int fromIndex = batch * 200;
                     List<TeamMember> subList = arrayList.subList(fromIndex, fromIndex + 200);
-                    NimLog.logFormat("queryMemberListByServerTeamMembers for i = %d,fromIndex = %d,toIndex = %d", Integer.valueOf(batch), Integer.valueOf(fromIndex), Integer.valueOf(fromIndex + 200));
+                    NimLog.logFormat("queryMemberListByServerTeamMembers for i = %d,fromIndex = %d,toIndex = %d", batch, fromIndex, fromIndex + 200);
                     TeamStorage.queryMembers(subList, storedMembers);
                     batch++;
                 }
                 if (remainder > 0) {
                     int lastFromIndex = batchCount * 200;
                     List<TeamMember> lastSubList = arrayList.subList(lastFromIndex, remainder + lastFromIndex);
-                    NimLog.logFormat("queryMemberListByServerTeamMembers lastFromIndex = %d,lastToIndex = %d", Integer.valueOf(lastFromIndex), Integer.valueOf(remainder + lastFromIndex));
+                    NimLog.logFormat("queryMemberListByServerTeamMembers lastFromIndex = %d,lastToIndex = %d", lastFromIndex, remainder + lastFromIndex);
                     TeamStorage.queryMembers(lastSubList, storedMembers);
                 }
             }

@@ -45,8 +45,7 @@ public class UserInfoHelper {
                 case 3:
                     String name = property.valueAt(i);
                     info.name = name;
-                    final UserNameCache.Holder nameHolder = null;
-                    nameHolder.instance.put(info.account, name);
+                    UserNameCache.Holder.instance.put(info.account, name);
                     break;
                 case 4:
                     info.icon = property.valueAt(i);
@@ -73,8 +72,7 @@ public class UserInfoHelper {
                     break;
                 case 13:
                     long updateTime = info.updatetime = Long.valueOf(property.valueAt(i));
-                    final UserInfoSyncState.Holder syncHolder = null;
-                    syncHolder.instance.updateTime = updateTime;
+                    UserInfoSyncState.Holder.instance.updateTime = updateTime;
                     break;
             }
 
@@ -136,7 +134,6 @@ public class UserInfoHelper {
         ArrayList arrayList = new ArrayList(1);
         arrayList.add(relation);
         CommonHelper.saveFriendRelations(arrayList);
-        String notifierName = Notifier.name;
         String event = FriendService.class.getSimpleName() + "/observeMuteListChangedNotify";
         ObserverDispatcher.dispatch(event, relation);
     }
@@ -179,18 +176,17 @@ public class UserInfoHelper {
             row.append("','");
             row.append(friendInfoConverter.updatetime);
             row.append("'");
-            sb.append((CharSequence) row);
+            sb.append(row);
             // Flush the statement once it grows past 10000 characters
             if (sb.length() > 10000) {
-                CommonHelper.getDatabase().database.execSQL(str + ((Object) sb));
+                CommonHelper.getDatabase().database.execSQL(str + sb);
                 sb = new StringBuilder();
             }
         }
         // Writes the rows left over after the last flush. An empty list issues no SQL.
         if (sb.length() > 0) {
-            CommonHelper.getDatabase().database.execSQL(str + ((Object) sb));
+            CommonHelper.getDatabase().database.execSQL(str + sb);
         }
-        String notifierName = Notifier.name;
         ObserverDispatcher.dispatch(UserService.class.getSimpleName() + "/observeUserInfoUpdate", list);
     }
 
@@ -250,7 +246,7 @@ public class UserInfoHelper {
                             return;
                         }
                         if (callback != null) {
-                            ((InfoCallback) callback).onResult(result);
+                            callback.onResult(result);
                             return;
                         }
                         return;

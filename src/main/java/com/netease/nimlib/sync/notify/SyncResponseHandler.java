@@ -80,7 +80,7 @@ public class SyncResponseHandler extends AbstractPacketHandler {
                                     String uinfoAccid = NimCore.getAccount();
                                     // The account is escaped because it is embedded in a quoted
                                     // SQL literal; the time tag is numeric.
-                                    String sql = String.format("UPDATE %s set updatetime='%s' where account='%s'", new Object[]{"uinfo", Long.valueOf(cprResponse.timeTag), DbUtil.escape(uinfoAccid)});
+                                    String sql = String.format("UPDATE %s set updatetime='%s' where account='%s'", "uinfo", cprResponse.timeTag, DbUtil.escape(uinfoAccid));
                                     DatabaseHelper.getUserInfoDatabase().database.execute(sql);
                                 }
                             }

@@ -12,7 +12,6 @@ import com.netease.nimlib.biz.response.message.RevokeMessageResponse;
 import com.netease.nimlib.biz.response.message.RevokeMessageSyncResponse;
 import com.netease.nimlib.biz.transport.RequestSender;
 import com.netease.nimlib.log.logger.NimHelper;
-import com.netease.nimlib.observer.EventDispatcher;
 import com.netease.nimlib.observer.ObserverNotifier;
 import com.netease.nimlib.protocol.ServerClock;
 import com.netease.nimlib.push.packet.reader.PacketReader;
@@ -85,7 +84,7 @@ public class MessageSyncHandler extends AbstractPacketHandler {
                     RevokeMsgNotification notification = new RevokeMsgNotification(message, item.getString(5), revokeAccount, item.getString(4), syncType, RevokeType.typeOfValue(item.getInteger(1)), item.getString(22));
                     notifications.add(notification);
                     if (messageId > 0) {
-                        ackIds.add(Long.valueOf(messageId));
+                        ackIds.add(messageId);
                     }
                 }
             }
@@ -149,7 +148,6 @@ public class MessageSyncHandler extends AbstractPacketHandler {
         }
         MessageStats.refresh();
         NimHelper.updateRecentOnDelete(message);
-        String tag = EventDispatcher.TAG;
         ObserverNotifier.notifyObservers(MsgServiceObserve.class.getSimpleName() + "/observeRevokeMessage", notification);
     }
 }

@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import com.netease.nimlib.app.SqlHelper;
 import com.netease.nimlib.log.logger.NimHelper;
-import com.netease.nimlib.observer.EventDispatcher;
 import com.netease.nimlib.observer.ObserverNotifier;
 import com.netease.nimlib.protocol.ServerClock;
 import com.netease.nimlib.protocol.handler.AbstractPacketHandler;
@@ -42,7 +41,7 @@ public class MessageReceiptHandler extends AbstractPacketHandler {
                         .append("')");
                 SessionManager.getDatabase().db.execSQL(builder.toString());
                 MessageReceiptCache cache = MessageReceiptCache.Holder.INSTANCE;
-                if (!cache.sendReceiptTimes.containsKey(request.sessionId) || time > cache.sendReceiptTimes.get(request.sessionId).longValue()) {
+                if (!cache.sendReceiptTimes.containsKey(request.sessionId) || time > cache.sendReceiptTimes.get(request.sessionId)) {
                     cache.sendReceiptTimes.put(request.sessionId, time);
                 }
                 notifyResult(baseRequest, null);
@@ -53,8 +52,8 @@ public class MessageReceiptHandler extends AbstractPacketHandler {
                 long time = receiptNotify.time;
                 // Looks up the locally stored time of the receipted message so the record can
                 // carry it instead of the notify time.
-                String sql = String.format("SELECT time FROM msghistory where uuid='%s'", new Object[]{SqlHelper.escapeSql(messageUuid)});
-                Cursor cursor = SessionManager.rawQuery(sql.toString());
+                String sql = String.format("SELECT time FROM msghistory where uuid='%s'", SqlHelper.escapeSql(messageUuid));
+                Cursor cursor = SessionManager.rawQuery(sql);
                 long receiptTime = 0;
                 // Only the first matching row is read. With no row, receiptTime stays 0 and the
                 // fallback below applies.
@@ -86,7 +85,7 @@ public class MessageReceiptHandler extends AbstractPacketHandler {
                 if (!sessionIds.isEmpty()) {
                     // Loads all stored receipts for the synced sessions in one IN query, keyed by
                     // session id, for the comparison below.
-                    Cursor cursor = SessionManager.rawQuery(String.format("SELECT session_id,time,max_time FROM message_receipt where session_id in(%s)", new Object[]{SessionManager.toSqlInList(sessionIds)}));
+                    Cursor cursor = SessionManager.rawQuery(String.format("SELECT session_id,time,max_time FROM message_receipt where session_id in(%s)", SessionManager.toSqlInList(sessionIds)));
                     HashMap loaded = new HashMap(sessionIds.size());
                     if (cursor != null) {
                         while (cursor.moveToNext()) {
@@ -171,7 +170,6 @@ public class MessageReceiptHandler extends AbstractPacketHandler {
             } else {
                 receipts = null;
             }
-            String tag = EventDispatcher.tag;
             StringBuilder eventName = new StringBuilder();
             eventName.append(MsgServiceObserve.class.getSimpleName());
             eventName.append("/");
