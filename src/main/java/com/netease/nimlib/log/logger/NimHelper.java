@@ -885,8 +885,7 @@ public class NimHelper {
                 message.messageId, needStorage, needCheck, message.timeConsumingStatistics);
         if (needCheck && message.fromNick != null) {
             NimLog.logMessageFormat("toMessage sessionType = %s,account = %s,nick = %s", message.sessionType, message.fromAccount, message.fromNick);
-            // The holder's instance is static, so it is reached through the null-typed reference.
-            ((NickCache.Holder) null).instance.update(
+            NickCache.Holder.instance.update(
                     message.sessionId,
                     message.sessionType,
                     message.fromAccount,

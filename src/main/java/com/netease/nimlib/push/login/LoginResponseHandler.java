@@ -539,7 +539,7 @@ public class LoginResponseHandler extends ResponseHandler {
                 boolean pushStatus = pushInfo.pushFlag == 1;
                 String pushToken = pushInfo.token;
 
-                InteractPlugin ip = (InteractPlugin) ((PluginHolder) null).registry.get(InteractPlugin.class);
+                InteractPlugin ip = (InteractPlugin) PluginHolder.registry.get(InteractPlugin.class);
                 if (ip != null) {
                     ip.notifyState(new MixPushState(pushType, pushStatus, pushToken));
                 }

@@ -81,7 +81,7 @@ public final class UploadLogTask implements Runnable {
 
         // 未指定 md5 时按文件内容计算
         String fileMd5 = TextUtils.isEmpty(md5) ? SuperTeamHelper.getFileMd5(zipPath) : md5;
-        ResourceEventTracker tracker = ((ResourceEventTracker.Holder) null).INSTANCE;
+        ResourceEventTracker tracker = ResourceEventTracker.Holder.INSTANCE;
         try {
             ResourceEventModel eventModel = new ResourceEventModel();
             eventModel.startTime = SuperTeamHelper.getStartTime();
