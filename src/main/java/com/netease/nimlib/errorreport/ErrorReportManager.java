@@ -203,14 +203,14 @@ public class ErrorReportManager {
         // put.
         ConcurrentHashMap<String, ErrorEntry> map = new ConcurrentHashMap<>();
         for (int i = 0; i < errorList.length(); i++) {
-            Object obj = errorList.opt(i);
-            if (obj instanceof JSONObject) {
-                JSONObject tmp = (JSONObject) obj;
+            Object item = errorList.opt(i);
+            if (item instanceof JSONObject) {
+                JSONObject stored = (JSONObject) item;
                 // Missing fields read as 0 or an empty string, so a malformed stored object still
                 // yields an entry rather than failing.
-                ErrorEntry entry = new ErrorEntry((short) tmp.optInt("errorCode"),
-                        tmp.optString("accid"), tmp.optLong("timestamp"), tmp.optString("module"),
-                        tmp.optString("file"), tmp.optInt("count"));
+                ErrorEntry entry = new ErrorEntry((short) stored.optInt("errorCode"),
+                        stored.optString("accid"), stored.optLong("timestamp"), stored.optString("module"),
+                        stored.optString("file"), stored.optInt("count"));
                 map.put(entry.toKey(), entry);
             }
         }
@@ -241,12 +241,12 @@ public class ErrorReportManager {
         // calls can lose one update.
         try (OutputStreamWriter outputStream = new OutputStreamWriter(new FileOutputStream(logFile))) {
             JSONArray json = new JSONArray();
-            for (String key1 : map.keySet()) {
-                ErrorEntry entry1 = map.get(key1);
-                if (entry1 == null) {
+            for (String entryKey : map.keySet()) {
+                ErrorEntry merged = map.get(entryKey);
+                if (merged == null) {
                     continue;
                 }
-                json.put(new JSONObject(entry1.toJson()));
+                json.put(new JSONObject(merged.toJson()));
             }
             outputStream.write(json.toString());
             outputStream.flush();

@@ -22,14 +22,14 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 public class TeamDbHelper {
-    public static TeamInfo parseTeamInfo(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static TeamInfo parseTeamInfo(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
             // Only the "tinfo" object is read; malformed JSON or a missing key yields null rather
             // than an exception.
-            return TeamInfo.fromPacket(jsonToPacket(new JSONObject(str).getJSONObject("tinfo")));
+            return TeamInfo.fromPacket(jsonToPacket(new JSONObject(json).getJSONObject("tinfo")));
         } catch (Exception unused) {
             return null;
         }
@@ -39,9 +39,9 @@ public class TeamDbHelper {
         // Stored bits are copied onto the incoming info before saving so they are not overwritten
         // by what the packet lacks.
         TeamInfo.setBits(teamInfo, TeamStorage.queryTeamBits(teamInfo.id));
-        ArrayList arrayList = new ArrayList(1);
-        arrayList.add(teamInfo);
-        TeamStorage.saveTeams(arrayList);
+        ArrayList teams = new ArrayList(1);
+        teams.add(teamInfo);
+        TeamStorage.saveTeams(teams);
         EventDispatcher.notifyTeamUpdated(teamInfo);
     }
 
@@ -49,16 +49,16 @@ public class TeamDbHelper {
         // Checked before the member row is saved, because updateSelfBits compares against the bits
         // still stored for the team.
         updateSelfBits(teamMember);
-        ArrayList arrayList = new ArrayList(1);
-        arrayList.add(teamMember);
-        TeamStorage.saveMembers(arrayList);
+        ArrayList members = new ArrayList(1);
+        members.add(teamMember);
+        TeamStorage.saveMembers(members);
         ArrayList updatedMembers = new ArrayList(1);
         updatedMembers.add(teamMember);
         EventDispatcher.notifyMembersUpdated(updatedMembers);
     }
 
-    public static void updateTeamFromPacket(String str, PacketReader packetReader) {
-        TeamInfo teamInfo = TeamStorage.queryTeam(str);
+    public static void updateTeamFromPacket(String tid, PacketReader packetReader) {
+        TeamInfo teamInfo = TeamStorage.queryTeam(tid);
         if (teamInfo == null) {
             return;
         }
@@ -117,78 +117,78 @@ public class TeamDbHelper {
         saveTeamInfo(teamInfo);
     }
 
-    public static void removeMember(String str, String account) {
+    public static void removeMember(String tid, String account) {
         // Queried before the delete, so the removed member can be sent with the event.
-        TeamMember member = TeamStorage.queryMember(str, account);
-        TeamStorage.deleteMember(str, account);
+        TeamMember member = TeamStorage.queryMember(tid, account);
+        TeamStorage.deleteMember(tid, account);
         if (member != null) {
-            ArrayList arrayList = new ArrayList(1);
-            arrayList.add(member);
-            EventDispatcher.notifyMembersRemoved(arrayList);
+            ArrayList removed = new ArrayList(1);
+            removed.add(member);
+            EventDispatcher.notifyMembersRemoved(removed);
         }
     }
 
-    public static void setMemberMute(String str, String account, boolean mute) {
+    public static void setMemberMute(String tid, String account, boolean mute) {
         StringBuilder sql = new StringBuilder("update tuser set mute='");
         sql.append(mute ? 1 : 0);
         sql.append("' where tid='");
-        sql.append(SqlEscaper.escape(str));
+        sql.append(SqlEscaper.escape(tid));
         sql.append("' and account='");
         sql.append(SqlEscaper.escape(account));
         sql.append("'");
         TeamStorage.getDatabase().db.exec(sql.toString());
-        NimHelper.logInfo("TeamDBHelper", String.format("mute team member, tid=%s, account=%s, mute=%s", str, account, mute));
+        NimHelper.logInfo("TeamDBHelper", String.format("mute team member, tid=%s, account=%s, mute=%s", tid, account, mute));
         // Re-read from storage so listeners get the stored mute value rather than the arguments.
-        TeamMember member = TeamStorage.queryMember(str, account);
+        TeamMember member = TeamStorage.queryMember(tid, account);
         if (member != null) {
-            ArrayList arrayList = new ArrayList(1);
-            arrayList.add(member);
-            EventDispatcher.notifyMembersUpdated(arrayList);
+            ArrayList members = new ArrayList(1);
+            members.add(member);
+            EventDispatcher.notifyMembersUpdated(members);
         }
     }
 
-    public static void removeMembers(String str, List<String> list) {
-        for (String account : list) {
-            removeMember(str, account);
+    public static void removeMembers(String tid, List<String> accounts) {
+        for (String account : accounts) {
+            removeMember(tid, account);
         }
     }
 
-    public static void removeTeam(String str, boolean delete, boolean notify) {
-        ServerClock.setTimeTag(str, 0L);
+    public static void removeTeam(String tid, boolean delete, boolean notify) {
+        ServerClock.setTimeTag(tid, 0L);
         if (delete) {
             // Deleting only clears valid_flag; the team row stays so it can still be read back for
             // the removal notification below.
-            String sql = "UPDATE team set valid_flag='0' where id='" + SqlEscaper.escape(str) + "'";
+            String sql = "UPDATE team set valid_flag='0' where id='" + SqlEscaper.escape(tid) + "'";
             TeamStorage.getDatabase().db.exec(sql);
-            NimHelper.logInfo("TeamDBHelper", "delete team id = " + str);
+            NimHelper.logInfo("TeamDBHelper", "delete team id = " + tid);
         } else {
             // Quitting clears member_flag instead of valid_flag, so the team is kept but marked as
             // no longer joined.
-            String sql = "UPDATE team set member_flag='0' where id='" + SqlEscaper.escape(str) + "'";
+            String sql = "UPDATE team set member_flag='0' where id='" + SqlEscaper.escape(tid) + "'";
             TeamStorage.getDatabase().db.exec(sql);
-            NimHelper.logInfo("TeamDBHelper", "quit team id = " + str);
+            NimHelper.logInfo("TeamDBHelper", "quit team id = " + tid);
         }
-        ServerClock.setTimeTag(str, 0L);
+        ServerClock.setTimeTag(tid, 0L);
         // Every member row of the team is marked invalid in both cases, not deleted.
-        String clearSql = "update tuser set valid='0' where tid='" + SqlEscaper.escape(str) + "'";
+        String clearSql = "update tuser set valid='0' where tid='" + SqlEscaper.escape(tid) + "'";
         TeamStorage.getDatabase().db.exec(clearSql);
-        NimHelper.logInfo("TeamDBHelper", "clear team  member, tid is " + str);
+        NimHelper.logInfo("TeamDBHelper", "clear team  member, tid is " + tid);
         if (notify) {
             // Runs after the updates, so the notified team carries the cleared flags; it may be
             // null if no row exists.
-            EventDispatcher.notifyTeamRemoved(TeamStorage.queryTeam(str));
+            EventDispatcher.notifyTeamRemoved(TeamStorage.queryTeam(tid));
         }
     }
 
-    public static void refreshMemberBits(ArrayList<TeamMember> arrayList) {
+    public static void refreshMemberBits(ArrayList<TeamMember> members) {
         TeamMember match;
         ArrayList storedMembers = new ArrayList();
-        if (arrayList.size() != 0) {
-            int size = arrayList.size();
+        if (members.size() != 0) {
+            int size = members.size();
             NimLog.log("queryMemberListByServerTeamMembers memberList.size = " + size);
             // look up the stored members in batches of 200
             if (size <= 200) {
-                TeamStorage.queryMembers(arrayList, storedMembers);
+                TeamStorage.queryMembers(members, storedMembers);
             } else {
                 // Splits the lookup into slices of 200; e.g. 450 members give two full batches
                 // (0-200, 200-400) and a remainder of 50 (400-450).
@@ -197,14 +197,14 @@ public class TeamDbHelper {
                 int batch = 0;
                 while (batch < batchCount) {
                     int fromIndex = batch * 200;
-                    List<TeamMember> subList = arrayList.subList(fromIndex, fromIndex + 200);
+                    List<TeamMember> subList = members.subList(fromIndex, fromIndex + 200);
                     NimLog.logFormat("queryMemberListByServerTeamMembers for i = %d,fromIndex = %d,toIndex = %d", batch, fromIndex, fromIndex + 200);
                     TeamStorage.queryMembers(subList, storedMembers);
                     batch++;
                 }
                 if (remainder > 0) {
                     int lastFromIndex = batchCount * 200;
-                    List<TeamMember> lastSubList = arrayList.subList(lastFromIndex, remainder + lastFromIndex);
+                    List<TeamMember> lastSubList = members.subList(lastFromIndex, remainder + lastFromIndex);
                     NimLog.logFormat("queryMemberListByServerTeamMembers lastFromIndex = %d,lastToIndex = %d", lastFromIndex, remainder + lastFromIndex);
                     TeamStorage.queryMembers(lastSubList, storedMembers);
                 }
@@ -212,10 +212,10 @@ public class TeamDbHelper {
             NimHelper.logInfo("TeamDBHelper", "queryMemberListByServerTeamMembers , result size = " + storedMembers.size());
         }
         // collect the current account's memberships whose bits differ from the stored ones
-        HashMap hashMap = new HashMap();
+        HashMap changedByTid = new HashMap();
         // Only the current account's entries matter, since the team's bits mirror this user's own
         // membership bits.
-        for (TeamMember teamMember : arrayList) {
+        for (TeamMember teamMember : members) {
             if (teamMember.account.equals(NimCore.getAccount())) {
                 Iterator it = storedMembers.iterator();
                 while (true) {
@@ -235,11 +235,11 @@ public class TeamDbHelper {
                     NimLog.logFormat("notifyTeamAsMemberBitsUpdated need update member.tid = %s,member.account = %s", teamMember.tid, teamMember.account);
                     // Keyed by tid, so a duplicate entry for the same team keeps the last one
                     // seen.
-                    hashMap.put(teamMember.tid, teamMember);
+                    changedByTid.put(teamMember.tid, teamMember);
                 }
             }
         }
-        ArrayList teamIds = new ArrayList(hashMap.keySet());
+        ArrayList teamIds = new ArrayList(changedByTid.keySet());
         ArrayList teams = new ArrayList();
         if (!teamIds.isEmpty()) {
             // Only teams whose stored self-member bits differ are loaded, so unchanged teams get
@@ -267,7 +267,7 @@ public class TeamDbHelper {
             Team team = (Team) teamIterator.next();
             if (team != null) {
                 TeamInfo teamInfo = (TeamInfo) team;
-                TeamMember teamMember = (TeamMember) hashMap.get(teamInfo.id);
+                TeamMember teamMember = (TeamMember) changedByTid.get(teamInfo.id);
                 if (teamMember == null) {
                     continue;
                 }
@@ -277,18 +277,18 @@ public class TeamDbHelper {
         }
         // The full list is saved and notified after the team bits are handled, including members
         // whose bits did not change.
-        TeamStorage.saveMembers(arrayList);
-        EventDispatcher.notifyMembersUpdated(arrayList);
+        TeamStorage.saveMembers(members);
+        EventDispatcher.notifyMembersUpdated(members);
     }
 
-    public static PacketReader jsonToPacket(JSONObject jSONObject) {
+    public static PacketReader jsonToPacket(JSONObject json) {
         PacketReader packetReader = new PacketReader();
-        Iterator<String> keys = jSONObject.keys();
+        Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
-            String next = keys.next();
+            String key = keys.next();
             // Keys must be numeric tag strings; a non-numeric key throws NumberFormatException,
             // which parseTeamInfo turns into null.
-            packetReader.put(Integer.parseInt(next), TeamStorage.optValue(jSONObject, next));
+            packetReader.put(Integer.parseInt(key), TeamStorage.optValue(json, key));
         }
         return packetReader;
     }

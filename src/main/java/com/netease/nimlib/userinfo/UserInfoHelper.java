@@ -78,9 +78,9 @@ public class UserInfoHelper {
 
         }
         // saveUserInfos takes a list, so the single record is wrapped in a one-element list.
-        ArrayList arrayList = new ArrayList(1);
-        arrayList.add(info);
-        saveUserInfos(arrayList);
+        ArrayList infos = new ArrayList(1);
+        infos.add(info);
+        saveUserInfos(infos);
     }
 
     /**
@@ -113,9 +113,9 @@ public class UserInfoHelper {
         } else {
             relation.black = black ? 1 : 0;
         }
-        ArrayList arrayList = new ArrayList(1);
-        arrayList.add(relation);
-        CommonHelper.saveFriendRelations(arrayList);
+        ArrayList relations = new ArrayList(1);
+        relations.add(relation);
+        CommonHelper.saveFriendRelations(relations);
         // Blacklisting reports the account as added and unblacklisting reports it as removed, so
         // only one side of the notice is non-null.
         Notifier.post(black ? new BlackListChangedNotify(account, null) : new BlackListChangedNotify(null, account));
@@ -131,9 +131,9 @@ public class UserInfoHelper {
         } else {
             relation.mute = mute ? 1 : 0;
         }
-        ArrayList arrayList = new ArrayList(1);
-        arrayList.add(relation);
-        CommonHelper.saveFriendRelations(arrayList);
+        ArrayList relations = new ArrayList(1);
+        relations.add(relation);
+        CommonHelper.saveFriendRelations(relations);
         String event = FriendService.class.getSimpleName() + "/observeMuteListChangedNotify";
         ObserverDispatcher.dispatch(event, relation);
     }
@@ -143,7 +143,7 @@ public class UserInfoHelper {
      * overwritten instead of duplicated.
      */
     public static void saveUserInfos(List<FriendInfoConverter> list) {
-        String str = "INSERT OR REPLACE INTO uinfo (" + "account,name,icon,sign,gender,email,birth,mobile,ex,updatetime" + ")";
+        String insertSql = "INSERT OR REPLACE INTO uinfo (" + "account,name,icon,sign,gender,email,birth,mobile,ex,updatetime" + ")";
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             FriendInfoConverter friendInfoConverter = list.get(i);
@@ -179,13 +179,13 @@ public class UserInfoHelper {
             sb.append(row);
             // Flush the statement once it grows past 10000 characters
             if (sb.length() > 10000) {
-                CommonHelper.getDatabase().database.execSQL(str + sb);
+                CommonHelper.getDatabase().database.execSQL(insertSql + sb);
                 sb = new StringBuilder();
             }
         }
         // Writes the rows left over after the last flush. An empty list issues no SQL.
         if (sb.length() > 0) {
-            CommonHelper.getDatabase().database.execSQL(str + sb);
+            CommonHelper.getDatabase().database.execSQL(insertSql + sb);
         }
         ObserverDispatcher.dispatch(UserService.class.getSimpleName() + "/observeUserInfoUpdate", list);
     }

@@ -898,7 +898,7 @@ public class NimHelper {
         return message;
     }
 
-    public static HttpURLConnection openConnection2(String urlString, String method) throws IOException {
+    public static HttpURLConnection openConnection(String urlString, String method) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(HostSetting.resolve(urlString)).openConnection();
         connection.setRequestMethod(method);
         return connection;
@@ -975,7 +975,7 @@ public class NimHelper {
     }
 
     public static <T> HttpURLConnection openPostConnection(String url, Map<String, String> headers, T body) throws IOException {
-        HttpURLConnection connection = openConnection2(url, "POST");
+        HttpURLConnection connection = openConnection(url, "POST");
         String userAgent = "NIM-Android-SDK-V9.10.1";
         String host = "";
         int connectTimeout = 30000;
