@@ -77,7 +77,7 @@ public class TeamDbHelper {
                                 teamInfo.icon = packetReader.getString(i);
                                 break;
                             case 16:
-                                teamInfo.setAttrs16(packetReader.getIntByTag(tag));
+                                teamInfo.setLevel(packetReader.getIntByTag(tag));
                                 break;
                             default:
                                 switch (tag) {
@@ -91,21 +91,21 @@ public class TeamDbHelper {
                                         teamInfo.intro = packetReader.getString(i);
                                         break;
                                     case 21:
-                                        teamInfo.setAttrs21(packetReader.getIntByTag(tag));
+                                        teamInfo.setBeInviteMode(packetReader.getIntByTag(tag));
                                         break;
                                     case 22:
-                                        teamInfo.setAttrs22(packetReader.getIntByTag(tag));
+                                        teamInfo.setInviteMode(packetReader.getIntByTag(tag));
                                         break;
                                     case 23:
-                                        teamInfo.setAttrs23(packetReader.getIntByTag(tag));
+                                        teamInfo.setUpdateInfoMode(packetReader.getIntByTag(tag));
                                         break;
                                     case 24:
-                                        teamInfo.setAttrs24(packetReader.getIntByTag(tag));
+                                        teamInfo.setUpdateCustomMode(packetReader.getIntByTag(tag));
                                         break;
                                 }
                         }
                     } else {
-                        teamInfo.setAttrs101(packetReader.getIntByTag(tag));
+                        teamInfo.setAllMute(packetReader.getIntByTag(tag));
                     }
                 } else {
                     teamInfo.extra = packetReader.getLongByTag(tag);

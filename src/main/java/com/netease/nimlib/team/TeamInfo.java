@@ -12,27 +12,27 @@ public class TeamInfo implements Team {
     public int level, beInviteMode, inviteMode, updateInfoMode, updateCustomMode, allMute;
     public int validFlag = 1, memberFlag = 1;
 
-    public void setAttrs16(int value) {
+    public void setLevel(int value) {
         level = value;
     }
 
-    public void setAttrs21(int value) {
+    public void setBeInviteMode(int value) {
         beInviteMode = value;
     }
 
-    public void setAttrs22(int value) {
+    public void setInviteMode(int value) {
         inviteMode = value;
     }
 
-    public void setAttrs23(int value) {
+    public void setUpdateInfoMode(int value) {
         updateInfoMode = value;
     }
 
-    public void setAttrs24(int value) {
+    public void setUpdateCustomMode(int value) {
         updateCustomMode = value;
     }
 
-    public void setAttrs101(int value) {
+    public void setAllMute(int value) {
         allMute = value;
     }
 
