@@ -45,7 +45,7 @@ public class ErrorReportManager {
     public static final String DEVICE_ID = PushHelper.getDeviceId();
 
     /**
-     * The shown code never reads or updates this counter.
+     * Nothing reads or updates this counter.
      */
     public static volatile int pendingCount = 0;
 

@@ -4,8 +4,8 @@ import com.netease.nimlib.biz.model.BaseRequest;
 import com.netease.nimlib.observer.EventDispatcher;
 
 /**
- * Stand-in for the channel between the push process and the UI process: both sides run in one
- * process here, so a message goes to the observers of "Ipc/<what>".
+ * The channel between the push process and the UI process: both sides run in one process, so a
+ * message goes to the observers of "Ipc/<what>".
  */
 public class IpcDispatcher {
     public static class Sender {
