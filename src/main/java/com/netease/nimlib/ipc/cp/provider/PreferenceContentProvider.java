@@ -155,7 +155,7 @@ public class PreferenceContentProvider extends AbsContentProvider {
                     NimLog.info(sb.toString());
                     // If building the JSON fails, an empty string is returned, not the caller's
                     // default.
-                    String sp = "";
+                    String tagsJson = "";
                     try {
                         JSONObject clockJson = new JSONObject();
                         clockJson.put("myUserInfoTimeTag", myUserInfoTimeTag);
@@ -186,15 +186,15 @@ public class PreferenceContentProvider extends AbsContentProvider {
                         clockJson.put("deleteMsgSelfTimeTag", deleteSelfTimeTag);
                         clockJson.put("stickTopSessionTimeTag", stickTopSessionTimeTag);
                         clockJson.put("sessionHistoryMsgDeleteTimeTag", sessionHistoryMsgDelete);
-                        sp = clockJson.toString();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                        tagsJson = clockJson.toString();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("syncData after toJson Data,cost time = ");
-                    sb2.append(System.currentTimeMillis() - beginTime);
-                    NimLog.info(sb2.toString());
-                    return sp;
+                    StringBuilder costLog = new StringBuilder();
+                    costLog.append("syncData after toJson Data,cost time = ");
+                    costLog.append(System.currentTimeMillis() - beginTime);
+                    NimLog.info(costLog.toString());
+                    return tagsJson;
                 }
                 // Every other key is forwarded to the backing preferences together with the
                 // caller's default.
