@@ -1610,8 +1610,7 @@ public class NimHelper {
         extras.putBoolean("android.support.allowGeneratedReplies", false);
         actionBuilder.addExtras(extras);
         actionBuilder.setAllowGeneratedReplies(false);
-        Notification.Action a4 = actionBuilder.build();
-        builder.addAction(a4);
+        builder.addAction(actionBuilder.build());
     }
 
     public static void addNotificationAction(Notification.Builder builder, NotificationOption action) {
@@ -1621,8 +1620,7 @@ public class NimHelper {
         Bundle allowGeneratedReplies = new Bundle();
         allowGeneratedReplies.putBoolean("android.support.allowGeneratedReplies", false);
         actionBuilder.addExtras(allowGeneratedReplies);
-        Notification.Action a4 = actionBuilder.build();
-        builder.addAction(a4);
+        builder.addAction(actionBuilder.build());
     }
 
     /**
