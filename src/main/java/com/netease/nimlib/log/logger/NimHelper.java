@@ -1764,22 +1764,22 @@ public class NimHelper {
     public static String buildSessionKey(SessionType type, String id) {
         String ret = "";
         if (type != null && !TextUtils.isEmpty(id)) {
-            String t1;
+            String prefix;
             switch (type) {
                 case P2P:
-                    t1 = "p2p";
+                    prefix = "p2p";
                     break;
                 case Team:
-                    t1 = "team";
+                    prefix = "team";
                     break;
                 case SUPER_TEAM:
-                    t1 = "super_team";
+                    prefix = "super_team";
                     break;
                 default:
                     return ret;
             }
 
-            ret = t1 + "|" + id;
+            ret = prefix + "|" + id;
         }
 
         return ret;
