@@ -1,5 +1,7 @@
 package com.netease.nimlib.service;
 
+import com.netease.nimlib.observer.EventDispatcher;
+
 /** A pending API call; finish hands its result to the observers of "Invocation". */
 public class Invocation {
     public static class Result {
@@ -17,6 +19,6 @@ public class Invocation {
     public final Result result = new Result(0, null, null);
 
     public void finish() {
-        com.netease.nimlib.observer.EventDispatcher.notifyObservers("Invocation", this);
+        EventDispatcher.notifyObservers("Invocation", this);
     }
 }

@@ -80,9 +80,9 @@ public class FriendSyncHandler extends AbstractPacketHandler {
             case 6: {
                 FriendSyncPacket response = (FriendSyncPacket) packet;
                 List<PacketReader> readers = response.payload;
-                List<com.netease.nimlib.userinfo.FriendInfoConverter> friendInfoList = new ArrayList<>(readers.size());
+                List<FriendInfoConverter> friendInfoList = new ArrayList<>(readers.size());
                 for (PacketReader reader : readers) {
-                    friendInfoList.add(com.netease.nimlib.userinfo.FriendInfoConverter.convert(reader));
+                    friendInfoList.add(FriendInfoConverter.convert(reader));
                 }
                 if (friendInfoList.size() > 0) {
                     UserInfoHelper.saveUserInfos(friendInfoList);

@@ -20,6 +20,6 @@ public class LoginResponse extends BaseRequest {
     public NetConnection connectionRef;
     public MixPushInfo pushInfo;
     public Object loginTag;
-    public ArrayList<com.netease.nimlib.biz.SessionItem> pendingSessions;
+    public ArrayList<SessionItem> pendingSessions;
     public ConnectInfo connectInfo;
 }
