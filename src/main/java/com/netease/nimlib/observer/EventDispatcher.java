@@ -21,7 +21,6 @@ public class EventDispatcher {
     }
 
     public static final String TAG = "MsgServiceObserve";
-    public static final String tag = TAG;
     public static final String userLogsDir = "TeamServiceObserver";
     private static final Map<String, List<Observer>> observers = new ConcurrentHashMap<>();
 

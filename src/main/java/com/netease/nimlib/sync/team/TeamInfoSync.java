@@ -52,7 +52,6 @@ public class TeamInfoSync extends AbstractPacketHandler {
             NimHelper.logUi("save team info and size is " + teamInfos.size());
         }
         if (teamInfos.size() > 0) {
-            String userLogsDir = EventDispatcher.userLogsDir;
             if (!teamInfos.isEmpty()) {
                 EventNotifier.notifyEvent(EventDispatcher.userLogsDir + "/observeTeamUpdate", teamInfos);
             }
