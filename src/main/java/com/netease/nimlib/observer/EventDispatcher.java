@@ -21,7 +21,7 @@ public class EventDispatcher {
     }
 
     public static final String TAG = "MsgServiceObserve";
-    public static final String userLogsDir = "TeamServiceObserver";
+    public static final String TEAM_TAG = "TeamServiceObserver";
     private static final Map<String, List<Observer>> observers = new ConcurrentHashMap<>();
 
     public static void observe(String name, Observer observer, boolean register) {
@@ -65,19 +65,19 @@ public class EventDispatcher {
     public static void notifyTeamUpdated(TeamInfo team) {
         List<TeamInfo> teams = new ArrayList<>(1);
         teams.add(team);
-        notifyObservers(userLogsDir + "/observeTeamUpdate", teams);
+        notifyObservers(TEAM_TAG + "/observeTeamUpdate", teams);
     }
 
     public static void notifyTeamRemoved(TeamInfo team) {
-        notifyObservers(userLogsDir + "/observeTeamRemove", team);
+        notifyObservers(TEAM_TAG + "/observeTeamRemove", team);
     }
 
     public static void notifyMembersUpdated(List members) {
-        notifyObservers(userLogsDir + "/observeMemberUpdate", members);
+        notifyObservers(TEAM_TAG + "/observeMemberUpdate", members);
     }
 
     public static void notifyMembersRemoved(List members) {
-        notifyObservers(userLogsDir + "/observeMemberRemove", members);
+        notifyObservers(TEAM_TAG + "/observeMemberRemove", members);
     }
 
     public static void notifyDonopConfigChanged(boolean open) {

@@ -53,7 +53,7 @@ public class TeamInfoSync extends AbstractPacketHandler {
         }
         if (teamInfos.size() > 0) {
             if (!teamInfos.isEmpty()) {
-                EventNotifier.notifyEvent(EventDispatcher.userLogsDir + "/observeTeamUpdate", teamInfos);
+                EventNotifier.notifyEvent(EventDispatcher.TEAM_TAG + "/observeTeamUpdate", teamInfos);
             }
         }
         // The time tag is stored after every team in the response has been processed.
