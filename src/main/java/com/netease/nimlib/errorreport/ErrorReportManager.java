@@ -141,11 +141,11 @@ public class ErrorReportManager {
      */
     public static String getDeviceKey(){
         String sdkId = SystemUtils.getSdkId();
-        String deviceId = Build.BOARD;
+        String board = Build.BOARD;
         String osId = SystemUtils.getOsId();
-        String diNfo = sdkId 	+ "#" + deviceId + "#" + osId ;
+        String deviceKey = sdkId 	+ "#" + board + "#" + osId ;
         UsbDevice usbDevice = null;
-        String mcHinfo ="";
+        String usbCameraId ="";
         Context tmpContext = NimCore.getContext();
         if(tmpContext !=null) {
             UsbManager musbManager = (UsbManager) tmpContext.getSystemService(android.content.Context.USB_SERVICE);
@@ -167,11 +167,11 @@ public class ErrorReportManager {
                             int numberOfInterface = tmpUsbDevice.getInterfaceCount();
                             for (int indexInterface = 0; indexInterface < numberOfInterface; indexInterface++) {
                                 // Get the interface of the device
-                                UsbInterface iFuc = tmpUsbDevice.getInterface(indexInterface);
+                                UsbInterface usbInterface = tmpUsbDevice.getInterface(indexInterface);
                                 // Class 0x0E is the USB video class. A device counts only if one
                                 // of its interfaces has that class, and the inner break stops at
                                 // the first such interface.
-                                if (iFuc.getInterfaceClass() == 0x0E) {
+                                if (usbInterface.getInterfaceClass() == 0x0E) {
                                     usbDevice = tmpUsbDevice;
                                     break;
                                 }
@@ -180,16 +180,16 @@ public class ErrorReportManager {
                     }
 
                     if(usbDevice !=null) {
-                        mcHinfo =usbDevice.getVendorId() + ":" + usbDevice.getProductId();
+                        usbCameraId =usbDevice.getVendorId() + ":" + usbDevice.getProductId();
                     }
                 }
             }
         }
 
-        if(mcHinfo !=null && !mcHinfo.isEmpty()){
-            diNfo = diNfo + "#" + mcHinfo;
+        if(usbCameraId !=null && !usbCameraId.isEmpty()){
+            deviceKey = deviceKey + "#" + usbCameraId;
         }
-        return diNfo;
+        return deviceKey;
     }
 
     public void recordError(short errorCode, byte module, byte file) {
