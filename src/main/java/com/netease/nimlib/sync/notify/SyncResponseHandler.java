@@ -29,24 +29,24 @@ import java.util.Objects;
  */
 public class SyncResponseHandler extends AbstractPacketHandler {
     @Override
-    public void onResponse(BaseResponse request) {
-        byte requestCmd = request.getCommandId();
-        BaseResponse r;
+    public void onResponse(BaseResponse response) {
+        byte requestCmd = response.getCommandId();
+        BaseResponse settingResponse;
         int code;
         if (requestCmd != 3) {
             if (requestCmd != 5) {
                 if (requestCmd != 7) {
-                    UpdateUserInfoRequest uinfoResp;
+                    UpdateUserInfoRequest updateRequest;
                     if (requestCmd != 10) {
                         if (requestCmd != 13) {
                             if (requestCmd == 15) {
-                                UpdateDonopConfigResponse cdlResponse = (UpdateDonopConfigResponse) request;
+                                UpdateDonopConfigResponse cdlResponse = (UpdateDonopConfigResponse) response;
                                 if (cdlResponse.isSuccess()) {
                                     // The matching request is looked up by this response. If none
                                     // is found, only the reply is sent and the time tag is not
                                     // saved.
-                                    UpdateDonopConfigRequest rsp = (UpdateDonopConfigRequest) findRequest(cdlResponse);
-                                    if (rsp != null) {
+                                    UpdateDonopConfigRequest configRequest = (UpdateDonopConfigRequest) findRequest(cdlResponse);
+                                    if (configRequest != null) {
                                         ServerClock.saveDonopConfigTimeTag(cdlResponse.timeTag);
                                     }
                                 }
@@ -55,23 +55,23 @@ public class SyncResponseHandler extends AbstractPacketHandler {
                                 reply(cdlResponse, null);
                             }
                         } else {
-                            r = (SimpleUserResponse) request;
-                            code = r.getResCode();
+                            settingResponse = (SimpleUserResponse) response;
+                            code = settingResponse.getResCode();
                             if (code == 200) {
                                 // A code-200 setting reply requires the original request; a
                                 // missing one throws a NullPointerException.
-                                Objects.requireNonNull((UserSettingRequest) findRequest(r));
-                                reply(r, null);
+                                Objects.requireNonNull((UserSettingRequest) findRequest(settingResponse));
+                                reply(settingResponse, null);
                             } else {
-                                reply(r, null);
+                                reply(settingResponse, null);
                             }
                         }
                     } else {
-                        UpdateUserInfoResponse cprResponse = (UpdateUserInfoResponse) request;
+                        UpdateUserInfoResponse cprResponse = (UpdateUserInfoResponse) response;
                         if (cprResponse.isSuccess()) {
-                            uinfoResp = (UpdateUserInfoRequest) findRequest(cprResponse);
-                            if (uinfoResp != null) {
-                                UserInfoHelper.updateUserInfo(uinfoResp.userInfo);
+                            updateRequest = (UpdateUserInfoRequest) findRequest(cprResponse);
+                            if (updateRequest != null) {
+                                UserInfoHelper.updateUserInfo(updateRequest.userInfo);
                                 long timeTag = cprResponse.timeTag;
                                 // A zero or negative tag leaves the cached and stored update time
                                 // unchanged.
@@ -88,7 +88,7 @@ public class SyncResponseHandler extends AbstractPacketHandler {
                         reply(cprResponse, null);
                     }
                 } else {
-                    GetUserInfoResponse gfResponse = (GetUserInfoResponse) request;
+                    GetUserInfoResponse gfResponse = (GetUserInfoResponse) response;
                     ArrayList<FriendInfoConverter> toAddFriends = new ArrayList<>();
                     int rspCode = gfResponse.getResCode();
                     // User infos are parsed only on code 200. Otherwise the list stays empty and
@@ -108,7 +108,7 @@ public class SyncResponseHandler extends AbstractPacketHandler {
                     }
                 }
             } else {
-                SimpleUserResponse dcResponse = (SimpleUserResponse) request;
+                SimpleUserResponse dcResponse = (SimpleUserResponse) response;
                 code = dcResponse.getResCode();
                 if (code == 200) {
                     // The original mute request must still be pending; a null lookup throws before
@@ -121,7 +121,7 @@ public class SyncResponseHandler extends AbstractPacketHandler {
                 }
             }
         } else {
-            SimpleUserResponse cuserResponse = (SimpleUserResponse) request;
+            SimpleUserResponse cuserResponse = (SimpleUserResponse) response;
             code = cuserResponse.getResCode();
             if (code == 200) {
                 // The original black request must still be pending; a null lookup throws before
