@@ -100,7 +100,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -740,7 +739,7 @@ public class NimHelper {
             Iterator header = headers.keySet().iterator();
             while (header.hasNext()) {
                 String key = (String) header.next();
-                String value = (String) headers.get(key);
+                String value = headers.get(key);
                 addHeader(connection, key, value);
             }
         }
@@ -1191,7 +1190,7 @@ public class NimHelper {
         retMap = new HashMap(jsonObject.length());
         Iterator<String> keysItr = jsonObject.keys();
         while (keysItr.hasNext()) {
-            String key = (String) keysItr.next();
+            String key = keysItr.next();
             Object value = jsonObject.get(key);
             if (value instanceof JSONArray) {
                 value = jsonArrayToList((JSONArray) value);
@@ -1212,9 +1211,9 @@ public class NimHelper {
             return null;
         }
         JSONObject returnValue = new JSONObject();
-        Iterator<Map.Entry> entryItr = ((Set) map.entrySet()).iterator();
+        Iterator<Map.Entry> entryItr = map.entrySet().iterator();
         while (entryItr.hasNext()) {
-            Map.Entry entry = (Map.Entry) entryItr.next();
+            Map.Entry entry = entryItr.next();
             String key = String.valueOf(entry.getKey());
             Object value = entry.getValue();
             if (value instanceof List) {
