@@ -94,7 +94,7 @@ public class NimCore {
     }
 
     public static boolean isJobCoreUnsupported() {
-        return android.os.Build.VERSION.SDK_INT < 21;
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static void initLoginState() {

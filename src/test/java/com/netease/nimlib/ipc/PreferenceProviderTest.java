@@ -73,7 +73,7 @@ public class PreferenceProviderTest {
         assertEquals("v", query("store", "string", "s", null));
         assertEquals("3", query("store", "int", "i", "0"));
         assertEquals("1", query("store", "boolean", "b", "false"));
-        assertEquals("v", context.getSharedPreferences("store", 0).getString("s", null));
+        assertEquals("v", context.getSharedPreferences("store", Context.MODE_PRIVATE).getString("s", null));
         assertEquals(1, resolver.delete(AbsContentProvider.uri(context, "store", "string", "s"), null, null));
         assertEquals("gone", query("store", "string", "s", "gone"));
         JSONObject login = new JSONObject(query("store", "string", "KEY_LOGIN_INFO", null));

@@ -81,7 +81,7 @@ public class NimHelperTest {
     public void lbsInfoIsStoredBase64AndReadBack() {
         NimHelper.saveLbsInfo(context, "lbs", "{\"link\":1}");
         assertEquals("{\"link\":1}", NimHelper.getLbsInfo(context, "lbs"));
-        assertFalse(context.getSharedPreferences("xx_NOS_LBS", 0).getString("lbs", "").contains("link"));
+        assertFalse(context.getSharedPreferences("xx_NOS_LBS", Context.MODE_PRIVATE).getString("lbs", "").contains("link"));
         NimHelper.saveLbsInfo(context, "lbs", null);
         assertNull(NimHelper.getLbsInfo(context, "lbs"));
     }
