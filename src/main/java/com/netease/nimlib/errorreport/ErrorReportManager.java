@@ -1,6 +1,7 @@
 package com.netease.nimlib.errorreport;
 
 import android.content.Context;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -161,7 +162,7 @@ public class ErrorReportManager {
 
                     for (UsbDevice tmpUsbDevice : deviceList.values()) {
                         // 设备类为 0xEF 或 0x0E，且含有类为 0x0E 的接口；多个匹配时取最后一个
-                        boolean ret = tmpUsbDevice.getDeviceClass() == 0xEF || tmpUsbDevice.getDeviceClass() == 0x0E;
+                        boolean ret = tmpUsbDevice.getDeviceClass() == UsbConstants.USB_CLASS_MISC || tmpUsbDevice.getDeviceClass() == UsbConstants.USB_CLASS_VIDEO;
 
                         if (ret) {
                             int numberOfInterface = tmpUsbDevice.getInterfaceCount();
@@ -171,7 +172,7 @@ public class ErrorReportManager {
                                 // Class 0x0E is the USB video class. A device counts only if one
                                 // of its interfaces has that class, and the inner break stops at
                                 // the first such interface.
-                                if (usbInterface.getInterfaceClass() == 0x0E) {
+                                if (usbInterface.getInterfaceClass() == UsbConstants.USB_CLASS_VIDEO) {
                                     usbDevice = tmpUsbDevice;
                                     break;
                                 }
