@@ -64,7 +64,6 @@ public class MineFragment extends Fragment {
         // Registered here and unregistered in onDestroy, so each registration is balanced by one
         // unregister.
         EventBus.getDefault().register(this);
-        push = SharePreferenceUtils.getPushStatus(getActivity());
         view.findViewById(R.id.rl_user).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
