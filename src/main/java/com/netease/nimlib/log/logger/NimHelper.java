@@ -1308,16 +1308,16 @@ public class NimHelper {
         String sessionId = buildKey(lastMessage.sessionId, lastMessage.sessionType.value);
         // True when the batch belongs to the session keyed by user (the one being viewed): its
         // messages add no unread and its latest incoming time becomes the ack time.
-        boolean emptySession = sessionId.equals(user);
+        boolean viewedSession = sessionId.equals(user);
         transferAttachments(messages);
         long sessionTime = 0;
         int unreadDelta = 0;
         for (MessageImpl message : messages) {
             boolean notifyUi = true;
-            if (!emptySession && needNotifyAfter(message, notifyUi, ackTime)) {
+            if (!viewedSession && needNotifyAfter(message, notifyUi, ackTime)) {
                 ++unreadDelta;
             }
-            if (emptySession
+            if (viewedSession
                     && message.direction == MsgDirection.In) {
                 sessionTime = Math.max(message.time, sessionTime);
             }
